@@ -1,0 +1,7 @@
+package com.dratetor.react
+
+/**
+ * This object declares no members, so it exposes no constants.
+ */
+object UpdateConstants {
+}
