@@ -99,9 +99,9 @@ public class NotificationUtil
             String content = data.getString("content");
             NotificationManager notificationManager = (NotificationManager) mActivity.getSystemService(Context.NOTIFICATION_SERVICE);
             Intent intent = new Intent(mActivity, mActivity.getClass());
-            // With the fixed request code 1 and FLAG_UPDATE_CURRENT, every notification shares one
+            // With the fixed request code 1 and FLAG_UPDATE_CURRENT (immutable, as targetSdk 31+ requires), every notification shares one
             // PendingIntent that reopens this Activity's class.
-            PendingIntent contentIntent = PendingIntent.getActivity(mActivity, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(mActivity, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Notification.Builder notificationBuilder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Recreating an existing channel does not change its lights, vibration or

@@ -56,7 +56,7 @@ class AppsFlyerComponent : OverseasAdServiceComponent(), AdAppsFlyerProtocol {
         mCurrency = params.getString("p5")
         Debugger.info("appsFlyKey set : ${!dev_key.isNullOrEmpty()}", TAG)
         // SDK debug logging follows the proxy pool's pre-release status.
-        AppsFlyerLib.getInstance().setDebugLog(ProxyPool.getInstance().isPreStatus)
+        AppsFlyerLib.getInstance().setDebugLog(ProxyPool.getInstance().isPreStatus())
         AppsFlyerLib.getInstance().init(dev_key, CompAppsFlyerConversionListener(), application)
         AppsFlyerLib.getInstance().start(application)
     }

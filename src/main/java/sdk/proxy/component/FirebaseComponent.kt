@@ -174,7 +174,7 @@ class FirebaseComponent : OverseasAdServiceComponent(), AdFirebaseProtocol {
         collectInfo.em = "FireBase"
         // "1" marks a sandbox purchase. Real purchases send an empty string.
         collectInfo.setEone(if (info.isSandbox) "1" else "")
-        collectInfo.au = proxyPool().getRoleInfo().id
+        collectInfo.au = proxyPool().roleInfo.id
         CollectionHelper.collectEvent(collectInfo)
     }
 }

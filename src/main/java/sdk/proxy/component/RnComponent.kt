@@ -137,7 +137,7 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol, ChannelCompon
     super.attachBaseContext(context)
     // The filter is installed before scanning, so every pool lookup after this skips channel
     // components while RGX is on.
-    ProxyPool.instance.setGlobalFilter(this@RnComponent::defaultPredicate)
+    ProxyPool.instance.globalFilter = this@RnComponent::defaultPredicate
     RnServiceComponentPool.instance.scan()
   }
 
@@ -303,7 +303,7 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol, ChannelCompon
   }
 
   fun controllGetValueBykey(key: String): String {
-    return ProxyPool.instance.getField(PARAMS_PREFIX + key, "")
+    return ProxyPool.instance.getField(PARAMS_PREFIX + key, "") ?: ""
   }
 
   private var useRGX = false

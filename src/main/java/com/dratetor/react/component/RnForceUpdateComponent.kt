@@ -118,7 +118,7 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
 
             override fun onError(call: Call?, response: Response?, e: Exception?) {
                 val msg = try {
-                    response?.body()?.string() ?: e.toString()
+                    response?.body?.string() ?: e.toString()
                 } catch (ex: Exception) {
                     e.toString()
                 }

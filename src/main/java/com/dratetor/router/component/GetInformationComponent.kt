@@ -99,14 +99,14 @@ class GetInformationComponent : ExtendServiceComponent() {
         }
 
     fun uid(): String {
-        return Util.getChannelComponent()?.accountInfo?.uid ?: ""
+        return accountInfo().uid ?: ""
     }
 
     /**
      * Reads the same field as uid().
      */
     fun sdkUid(): String {
-        return Util.getChannelComponent()?.accountInfo?.uid ?: ""
+        return accountInfo().uid ?: ""
     }
 
     fun sdkAccountName(): String {
@@ -137,7 +137,7 @@ class GetInformationComponent : ExtendServiceComponent() {
     /**
      * A non-string areaInfo value throws on the cast; only null maps to "".
      */
-    fun areaInfo() = proxyPool().getField("areaInfo") as String? ?: ""
+    fun areaInfo() = proxyPool().getField<String>("areaInfo") ?: ""
 
     fun obbCountVal() = projectInfo().obbCount
 

@@ -62,7 +62,7 @@ class SetInformationComponent : ExtendServiceComponent() {
 
     fun preStatus(preStatus: String) {
         // Goes to the proxy pool, not to the role info like the role setters.
-        proxyPool().preStatus = preStatus
+        proxyPool().setPreStatus(preStatus)
     }
 
     /**

@@ -13,7 +13,6 @@ import com.dratetor.router.utils.PriorityList
 
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.asFlow
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.filter
 
 class ComponentHelper {
@@ -82,7 +81,7 @@ class ComponentHelper {
                         // Both casts throw if the context is not an Activity or the stored param
                         // is not Params.
                         val activity = ProxyPool.instance.context as Activity
-                        it.onCreate(activity = activity, params = it.getParam(Common.COMPONENT_PARAMS) as Params)
+                        it.onCreate(activity, it.getParam(Common.COMPONENT_PARAMS) as Params)
                     }
                 }
         }

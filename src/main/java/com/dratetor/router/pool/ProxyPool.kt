@@ -5,6 +5,7 @@ import android.content.Context
 import com.dratetor.router.component.BaseComponent
 import com.dratetor.router.listener.ComponentBasicEventListener
 import com.dratetor.router.listener.GlobalListener
+import com.dratetor.router.model.AccountInfo
 import com.dratetor.router.model.ProjectInfo
 import com.dratetor.router.model.RoleInfo
 import com.dratetor.router.utils.Params
@@ -15,11 +16,14 @@ import com.dratetor.router.utils.Params
 class ProxyPool private constructor() {
     companion object {
         /**
-         * Created once on first access; lazy synchronizes initialization by default.
+         * The single pool, created with the class. A static field for Java, and getInstance() for
+         * callers written in the Java style.
          */
-        val instance: ProxyPool by lazy {
-            ProxyPool()
-        }
+        @JvmField
+        val instance: ProxyPool = ProxyPool()
+
+        @JvmStatic
+        fun getInstance(): ProxyPool = instance
     }
 
     lateinit var application: Application
@@ -28,6 +32,11 @@ class ProxyPool private constructor() {
      * 角色信息
      */
     var roleInfo: RoleInfo = RoleInfo()
+
+    /**
+     * 账号信息（没有渠道组件时由游戏设置）
+     */
+    var accountInfo: AccountInfo = AccountInfo()
 
     /**
      * Must be assigned before getString or getResourceId, otherwise access throws
@@ -49,17 +58,17 @@ class ProxyPool private constructor() {
     private val PROJECT_LANGUAGE = "project.language"
 
     // region 字段区
-    fun putField(key: String, obj: Any) {
+    fun putField(key: String, obj: Any?) {
         mParams.set(key, obj)
     }
 
     /**
-     * defaultValue is returned only when the lookup throws, and a stored null comes back as null.
+     * defaultValue is returned when the key is absent (or holds null) and when the lookup throws.
      * The cast is unchecked, so a wrong type fails at the caller.
      */
     fun <T> getField(key: String, defaultValue: T? = null): T? {
         return try {
-            mParams.get(key) as T?
+            mParams.get(key) as T? ?: defaultValue
         } catch (e: Exception) {
             e.printStackTrace()
             defaultValue

@@ -41,9 +41,9 @@ class UpdateManager(context: CodePushContext) : BaseManager(context) {
             )
 
             val response = download(patchUrl)
-            val responseBody = response.body()!!
+            val responseBody = response.body!!
             val totalLength = responseBody.contentLength()
-            val inputStream = response.body()!!.byteStream()
+            val inputStream = response.body!!.byteStream()
 
             /**
              * 写到内置文件夹
@@ -120,20 +120,20 @@ class UpdateManager(context: CodePushContext) : BaseManager(context) {
         }
 
         if (!response.isSuccessful) {
-            Debugger.info("downloadPackage code = ${response.code()}, message = ${response.message()}", TAG)
-            throw CodePushException(response.code().toString(), patchUrl, response.message())
+            Debugger.info("downloadPackage code = ${response.code}, message = ${response.message}", TAG)
+            throw CodePushException(response.code.toString(), patchUrl, response.message)
         }
 
-        if (response.body() == null) {
+        if (response.body == null) {
             throw CodePushException(
-                response.code().toString(),
+                response.code.toString(),
                 patchUrl, "the response body is null"
             )
         }
 
-        if (response.body()!!.contentLength() == 0L) {
+        if (response.body!!.contentLength() == 0L) {
             throw CodePushException(
-                response.code().toString(),
+                response.code.toString(),
                 patchUrl, "the length of file downloaded is 0"
             )
         }

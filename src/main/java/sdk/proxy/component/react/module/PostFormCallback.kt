@@ -45,7 +45,7 @@ class PostFormCallback(
         result.putInt("requestType", requestType)
         result.putBoolean("requestSuccess", false)
         // With a null response, both code and desc read "null".
-        result.putString("message", "errorCode = ${response?.code()}，desc = ${response?.message()}")
+        result.putString("message", "errorCode = ${response?.code}，desc = ${response?.message}")
         promise.resolve(result)
     }
 }

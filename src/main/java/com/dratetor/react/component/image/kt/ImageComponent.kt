@@ -104,7 +104,7 @@ class ImageComponent : ExtendServiceComponent(), ImageProtocol {
 
     override fun openPicker(options: JSONObject) {
         try {
-            ImagePicker.setLanguage(proxyPool().currentLanguageName)
+            ImagePicker.setLanguage(proxyPool().getCurrentLanguageName())
             ImagePicker.getInstance().openPicker(activity, options, Promise(
                     Callback {
                         val text = String.format("image picker success : %s", it.toString())
@@ -152,7 +152,7 @@ class ImageComponent : ExtendServiceComponent(), ImageProtocol {
             imagePickerIntent.putExtra("selector_min_image_size", 100000)
             // show camera or not
             imagePickerIntent.putExtra("selector_show_camera", camera)
-            ImagePicker.setLanguage(proxyPool().currentLanguageName)
+            ImagePicker.setLanguage(proxyPool().getCurrentLanguageName())
             activity?.startActivityForResult(imagePickerIntent, REQUEST_CODE_MULTI_PICKER)
         } catch (e: Exception) {
             e.printStackTrace()

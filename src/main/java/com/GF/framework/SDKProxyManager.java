@@ -1,0 +1,59 @@
+package com.GF.framework;
+
+import com.dratetor.router.launcher.Proxyer;
+import com.dratetor.router.pool.ProxyPool;
+import com.dratetor.router.service.ServiceLoader;
+import com.dratetor.router.utils.Params;
+
+import org.json.JSONObject;
+
+/**
+ * 游戏调用 SDK 的入口：发送事件、设置值、取值
+ */
+public class SDKProxyManager {
+
+    /**
+     * SetSDKValue 保存的值在代理池中的前缀
+     */
+    public static final String VALUE_PREFIX = "proxy_gl_";
+
+    /**
+     * {"eventName":..,"eventData":..}：依次分发 before_事件、事件、after_事件
+     */
+    public static void SendToSDKProxy(String json) {
+        try {
+            JSONObject data = new JSONObject(json);
+            String eventName = data.optString("eventName");
+            Object eventData = data.opt("eventData");
+            String rawData = eventData == null ? "" : eventData.toString();
+            ServiceLoader.eventHandler("before_" + eventName, rawData);
+            Params params = new Params();
+            if (eventData instanceof JSONObject) {
+                params.setParams(com.alibaba.fastjson.JSON.parseObject(rawData));
+            }
+            ServiceLoader.eventHandler(eventName, params);
+            if ("enterGame".equals(eventName)) {
+                Proxyer.Companion.getInstance().enterGame(params);
+            }
+            ServiceLoader.eventHandler("after_" + eventName, rawData);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void SetSDKValue(String key, String value) {
+        ProxyPool.Companion.getInstance().putField(VALUE_PREFIX + key, value);
+        ServiceLoader.eventHandler(key, value);
+    }
+
+    /**
+     * 取值：先问组件，没有组件应答时返回 SetSDKValue 保存的值，都没有时返回空串
+     */
+    public static String GetSDKValue(String key) {
+        Object result = ServiceLoader.eventHandler(key, null);
+        if (result == null) {
+            result = ProxyPool.Companion.getInstance().getField(VALUE_PREFIX + key, "");
+        }
+        return result == null ? "" : result.toString();
+    }
+}

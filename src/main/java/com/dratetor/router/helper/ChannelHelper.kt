@@ -1,0 +1,18 @@
+package com.dratetor.router.helper
+
+import com.dratetor.router.core.Util
+
+/**
+ * 渠道组件信息；没有渠道组件时为空串
+ */
+object ChannelHelper {
+
+    val adCode: String
+        get() = Util.getChannelComponent()?.adCode ?: ""
+
+    fun getImei(): String = Util.getChannelComponent()?.getImei() ?: ""
+
+    fun getMac(): String = Util.getChannelComponent()?.getMac() ?: ""
+
+    fun omCode(): String = Util.getChannelComponent()?.omCode() ?: ""
+}

@@ -1,0 +1,7 @@
+package com.dratetor.router.protocol.function;
+
+/**
+ * 权限组件标记接口
+ */
+public interface PermissionProtocol {
+}

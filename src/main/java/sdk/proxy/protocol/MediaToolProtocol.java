@@ -1,0 +1,9 @@
+package sdk.proxy.protocol;
+
+/**
+ * 媒体工具
+ */
+public interface MediaToolProtocol {
+
+    void insertVideoIntoPhoto(String videoPath);
+}

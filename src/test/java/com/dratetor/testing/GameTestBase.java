@@ -1,0 +1,81 @@
+package com.dratetor.testing;
+
+import android.app.Activity;
+
+import com.GF.framework.SDKProxyManager;
+import com.dratetor.standin.StandInServer;
+import com.unity3d.player.UnityPlayer;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app as the game does (Application, AppActivity, Proxyer) with the stand-in server running, and plays
+ * the game's calls through SDKProxyManager.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class GameTestBase {
+
+    protected StandInServer server;
+    protected ActivityController<AppActivity> controller;
+    protected Activity activity;
+
+    @Before
+    public void startGame() throws Exception {
+        server = StandInServer.start();
+        UnityPlayer.RECEIVED.clear();
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        activity = controller.get();
+        idle();
+    }
+
+    protected void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** SendToSDKProxy({"eventName":name,"eventData":data}), then runs the main looper. */
+    protected void send(String eventName, Object eventData) throws Exception {
+        JSONObject json = new JSONObject();
+        json.put("eventName", eventName);
+        json.put("eventData", eventData == null ? new JSONObject() : eventData);
+        SDKProxyManager.SendToSDKProxy(json.toString());
+        idle();
+    }
+
+    protected void set(String key, String value) {
+        SDKProxyManager.SetSDKValue(key, value);
+        idle();
+    }
+
+    protected String get(String key) {
+        return SDKProxyManager.GetSDKValue(key);
+    }
+
+    /** The messages Unity received since the game started, "SDKProxyManager.OnMsgFromSDKProxy {...}". */
+    protected List<String> unity() {
+        synchronized (UnityPlayer.RECEIVED) {
+            return new ArrayList<>(UnityPlayer.RECEIVED);
+        }
+    }
+
+    /** Waits (running the main looper) until Unity got a message containing text, and returns it. */
+    protected String awaitUnity(String text) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (String message : unity()) {
+                if (message.contains(text)) return message;
+            }
+            idle();
+            Thread.sleep(25);
+        }
+        throw new AssertionError("Unity never received " + text + "; got " + unity());
+    }
+}

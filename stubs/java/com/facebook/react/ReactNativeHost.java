@@ -1,0 +1,44 @@
+// Stand-in for React Native's com.facebook.react.ReactNativeHost (RN 0.67 API): holds one ReactInstanceManager
+// built from getPackages(); no JS bundle is loaded.
+package com.facebook.react;
+
+import android.app.Application;
+
+import java.util.List;
+
+public abstract class ReactNativeHost {
+
+  private final Application mApplication;
+  private ReactInstanceManager mReactInstanceManager;
+
+  protected ReactNativeHost(Application application) {
+    mApplication = application;
+  }
+
+  public ReactInstanceManager getReactInstanceManager() {
+    if (mReactInstanceManager == null) {
+      mReactInstanceManager = new ReactInstanceManager(mApplication, getPackages());
+    }
+    return mReactInstanceManager;
+  }
+
+  /** Destroys the current instance manager; the next getReactInstanceManager() builds a new one. */
+  public void clear() {
+    if (mReactInstanceManager != null) {
+      mReactInstanceManager.destroy();
+      mReactInstanceManager = null;
+    }
+  }
+
+  protected String getJSMainModuleName() {
+    return "index.android";
+  }
+
+  protected String getJSBundleFile() {
+    return null;
+  }
+
+  public abstract boolean getUseDeveloperSupport();
+
+  protected abstract List<ReactPackage> getPackages();
+}

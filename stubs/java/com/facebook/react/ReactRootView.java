@@ -1,0 +1,32 @@
+// Stand-in for React Native's com.facebook.react.ReactRootView (RN 0.67 API): starting an app makes sure the
+// instance manager has its context; nothing is rendered.
+package com.facebook.react;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class ReactRootView extends FrameLayout {
+
+  private ReactInstanceManager mReactInstanceManager;
+  private String mJSModuleName;
+
+  public ReactRootView(Context context) {
+    super(context);
+  }
+
+  public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName) {
+    mReactInstanceManager = reactInstanceManager;
+    mJSModuleName = moduleName;
+    if (!reactInstanceManager.hasStartedCreatingInitialContext()) {
+      reactInstanceManager.createReactContextInBackground();
+    }
+  }
+
+  public void unmountReactApplication() {
+    mReactInstanceManager = null;
+  }
+
+  public String getJSModuleName() {
+    return mJSModuleName;
+  }
+}
