@@ -10,6 +10,9 @@ import org.json.JSONObject;
 public class ThinkingAnalyticsSDK {
     public enum AutoTrackEventType { APP_INSTALL, APP_START, APP_END, APP_CRASH }
 
+    /** Every call it was given, "appId call data", in order (read by tests). */
+    public static final List<String> RECORDED = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
     private final TDConfig config;
     private final String distinctId = UUID.randomUUID().toString();
 
@@ -22,6 +25,7 @@ public class ThinkingAnalyticsSDK {
     }
 
     private void record(String call, Object data) {
+        RECORDED.add(config.appId + " " + call + " " + data);
         System.out.println("[thinkingdata] " + config.appId + " " + call + " " + data);
     }
 

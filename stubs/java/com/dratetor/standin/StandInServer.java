@@ -102,6 +102,16 @@ public class StandInServer {
         if (instance == null) {
             instance = new StandInServer(PORT);
             VoiceEndpoints.register(instance);
+            UpdateEndpoints.register(instance);
+            CollectEndpoints.register(instance);
+            PayEndpoints.register(instance);
+            SplashEndpoints.register(instance);
+            ReactEndpoints.register(instance);
+            SdkRestEndpoints.register(instance);
+            DeviceCapsEndpoints.register(instance);
+            BrowserEndpoints.register(instance);
+            LogUploadEndpoints.register(instance);
+            CodePushEndpoints.register(instance);
         }
         return instance;
     }

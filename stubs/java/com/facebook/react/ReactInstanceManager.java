@@ -1,6 +1,7 @@
 // Stand-in for React Native's com.facebook.react.ReactInstanceManager (RN 0.67 API, listener still nested):
 // creating the context (at once, on the calling thread) asks each ReactPackage for its native modules and view
-// managers, keeps them, and notifies the ReactInstanceEventListeners. No JS runs.
+// managers, keeps them, prints "[rn-host] packages [..], modules [..], views [..]", and notifies the
+// ReactInstanceEventListeners. No JS runs (JSCallPlayer plays JS calls).
 package com.facebook.react;
 
 import android.app.Activity;
@@ -46,6 +47,8 @@ public class ReactInstanceManager {
       mViewManagers.addAll(reactPackage.createViewManagers(reactContext));
     }
     reactContext.initializeWithModules(nativeModules);
+    System.out.println("[rn-host] packages " + names(mPackages) + ", modules " + moduleNames(nativeModules)
+        + ", views " + viewNames(mViewManagers));
     if (mCurrentActivity != null) {
       reactContext.onHostResume(mCurrentActivity);
     }
@@ -53,6 +56,30 @@ public class ReactInstanceManager {
     for (ReactInstanceEventListener listener : mReactInstanceEventListeners) {
       listener.onReactContextInitialized(reactContext);
     }
+  }
+
+  private static String names(List<?> objects) {
+    List<String> names = new ArrayList<>();
+    for (Object object : objects) {
+      names.add(object.getClass().getSimpleName());
+    }
+    return names.toString();
+  }
+
+  private static String moduleNames(List<NativeModule> modules) {
+    List<String> names = new ArrayList<>();
+    for (NativeModule module : modules) {
+      names.add(module.getName());
+    }
+    return names.toString();
+  }
+
+  private static String viewNames(List<ViewManager> viewManagers) {
+    List<String> names = new ArrayList<>();
+    for (ViewManager viewManager : viewManagers) {
+      names.add(viewManager.getName());
+    }
+    return names.toString();
   }
 
   public boolean hasStartedCreatingInitialContext() {

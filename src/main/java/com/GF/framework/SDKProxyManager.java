@@ -1,11 +1,14 @@
 package com.GF.framework;
 
 import com.dratetor.router.launcher.Proxyer;
+import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.pool.ProxyPool;
 import com.dratetor.router.service.ServiceLoader;
 import com.dratetor.router.utils.Params;
 
 import org.json.JSONObject;
+
+import sdk.proxy.component.RnComponent;
 
 /**
  * 游戏调用 SDK 的入口：发送事件、设置值、取值
@@ -18,10 +21,14 @@ public class SDKProxyManager {
     public static final String VALUE_PREFIX = "proxy_gl_";
 
     /**
-     * {"eventName":..,"eventData":..}：依次分发 before_事件、事件、after_事件
+     * {"eventName":..,"eventData":..}：先交给 RnComponent（RN 接收时返回 "1"，不再分发），再依次分发 before_事件、事件、after_事件
      */
     public static void SendToSDKProxy(String json) {
         try {
+            RnComponent rnComponent = rnComponent();
+            if (rnComponent != null && "1".equals(rnComponent.controllEvent(json))) {
+                return;
+            }
             JSONObject data = new JSONObject(json);
             String eventName = data.optString("eventName");
             Object eventData = data.opt("eventData");
@@ -43,17 +50,31 @@ public class SDKProxyManager {
 
     public static void SetSDKValue(String key, String value) {
         ProxyPool.Companion.getInstance().putField(VALUE_PREFIX + key, value);
+        RnComponent rnComponent = rnComponent();
+        if (rnComponent != null) {
+            Params params = new Params();
+            params.set("key", key);
+            params.set("value", value);
+            rnComponent.controllSetValue(params);
+        }
         ServiceLoader.eventHandler(key, value);
     }
 
     /**
-     * 取值：先问组件，没有组件应答时返回 SetSDKValue 保存的值，都没有时返回空串
+     * 取值：先问组件，没有组件应答时返回 SetSDKValue 保存的值（有 RnComponent 时由它读取），都没有时返回空串
      */
     public static String GetSDKValue(String key) {
         Object result = ServiceLoader.eventHandler(key, null);
         if (result == null) {
-            result = ProxyPool.Companion.getInstance().getField(VALUE_PREFIX + key, "");
+            RnComponent rnComponent = rnComponent();
+            result = rnComponent != null ? rnComponent.controllGetValueBykey(key)
+                    : ProxyPool.Companion.getInstance().getField(VALUE_PREFIX + key, "");
         }
         return result == null ? "" : result.toString();
+    }
+
+    private static RnComponent rnComponent() {
+        Object component = ComponentPool.getInstance().getComponent(RnComponent.class.getName());
+        return component instanceof RnComponent ? (RnComponent) component : null;
     }
 }

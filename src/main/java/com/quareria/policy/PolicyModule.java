@@ -212,7 +212,7 @@ public class PolicyModule extends com.quareria.Module implements PolicyDownLoadT
         // Already handled and no update: no dialog, the links are reported directly.
         if(type==AnalysisPolicyType.NOMAL){//不显示统一的隐私了。
 
-            JSONArray shangJiaArray=agreeContentJson.getJSONArray(policyListKey);
+            JSONArray shangJiaArray=agreeContentJson==null?null:agreeContentJson.getJSONArray(policyListKey);
             callbackGameUlr(shangJiaArray);
 
         }else if(type==AnalysisPolicyType.AGREE){

@@ -4,6 +4,7 @@ import bjm.fastjson.JSONObject
 
 import com.appsflyer.AFInAppEventType
 import com.appsflyer.AppsFlyerLib
+import com.dratetor.react.component.AppflyerModule.Companion.isSdkInstall
 import com.dratetor.router.component.OverseasAdServiceComponent
 import com.dratetor.router.helper.CollectionHelper
 import com.dratetor.router.internal.Debugger
@@ -40,10 +41,10 @@ class AppsFlyerComponent : OverseasAdServiceComponent(), AdAppsFlyerProtocol {
 
     override fun initApplication(params: Params) {
         super.initApplication(params)
-        // Env is only set on re-initialisation, never on the first call. extraSign must contain at
-        // least one "_", because the part after the first "_" is used.
+        // Env is only set on re-initialisation, never on the first call. It is the part after the
+        // first "_" of extraSign, empty when extraSign has no "_".
         if (!isFirst) {
-            CollectionHelper.setLocalEnv(projectInfo().extraSign.split("_")[1])
+            CollectionHelper.setLocalEnv(projectInfo().extraSign.split("_").getOrElse(1) { "" })
         }
         isFirst = false
 

@@ -31,7 +31,7 @@ object BrowserHelper {
     }
 
     fun openBrowser(activity: Activity?, headUrl: String, sex: String, openUrl: String?, isCheckIdentity: String, frameData: String?, configPath: String?, accountInfo: AccountInfo, projectInfo: ProjectInfo, roleInfo: RoleInfo) {
-        generateBg(frameData)
+        val frame = generateBg(frameData)
         // Browser orientation follows the current screen orientation.
         val orientation = if (ToolHelper.screenTool()!!.screenOrientation()) HWYBrowser.LANDSCAPE else HWYBrowser.VERTICAL
         val params = ToolHelper.gameProxyTool()?.createEventWithSuccess("doCloseDataStation", "")
@@ -40,15 +40,15 @@ object BrowserHelper {
         // Any non-empty value other than "1" opens the URL without the account and role
         // parameters. "1" or empty opens it with them.
         if (isCheckIdentity != "1" && !ToolHelper.stringTool()!!.isEmpty(isCheckIdentity)) {
-            HWYBrowser.getInstance().openUrl(activity, openUrl, HWYBrowserCloseCallback { }, orientation, configPath)
+            HWYBrowser.getInstance().openUrl(activity, openUrl, null, HWYBrowserCloseCallback { ToolHelper.gameProxyTool()?.callUnity(params.toString()) }, orientation, frame, configPath)
             return
         }
         val map = assembleParams(accountInfo, projectInfo, roleInfo)
         map["headurl"] = headUrl
         map["sex"] = sex
         // token 不写入日志
-        Debugger.info("openBrowser", String.format("open data station url params : %s", map.filterKeys { it != "token" }.toString()))
-        HWYBrowser.getInstance().openUrl(activity, openUrl, map, HWYBrowserCloseCallback { }, orientation, configPath)
+        Debugger.info(String.format("open data station url params : %s", map.filterKeys { it != "token" }.toString()), "openBrowser")
+        HWYBrowser.getInstance().openUrl(activity, openUrl, map, HWYBrowserCloseCallback { ToolHelper.gameProxyTool()?.callUnity(params.toString()) }, orientation, frame, configPath)
     }
 
     fun destroy() {
@@ -59,7 +59,7 @@ object BrowserHelper {
      * 设置默认语言
      */
     fun setLanguage(language: String?) {
-        HWYBrowser.getInstance().setDefaultLanguage(language)
+        HWYBrowser.getInstance().setDefaultLanguage(language ?: "")
     }
 
     /**

@@ -11,7 +11,7 @@ import com.twitter.sdk.TwitterCallBackListener
  * One listener serves both Twitter and Facebook. Twitter results are only logged and never reach
  * the game.
  */
-class LoginListener : TwitterCallBackListener, FBRequestLoginCallback {
+class LoginListener : TwitterCallBackListener, FBRequestLoginCallback() {
     override fun loginSuccess(userId: String?, userName: String?, twitterToken: String?, twitterSecret: String?) {
         Debugger.info("twitter login success")
     }

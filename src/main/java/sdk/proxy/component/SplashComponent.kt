@@ -66,9 +66,9 @@ class SplashComponent:ExtendServiceComponent(),SplashProtocol, PolicySplashListe
             config.channelName = projectInfoModel.channel
             config.videoName = if (isLandScape!!) "logo_l.mp4" else "logo_p.mp4" //横版加载该视频
             if (isLandScape) {
-                imageList.addAll(ComponentPool.getInstance().channelComponent?.landscapeSplash()!!)
+                imageList.addAll(ComponentPool.getInstance().channelComponent?.landscapeSplash().orEmpty())
             } else {
-                imageList.addAll(ComponentPool.getInstance().channelComponent?.portraitSplash()!!)
+                imageList.addAll(ComponentPool.getInstance().channelComponent?.portraitSplash().orEmpty())
             }
             config.policyBackgroundImageName = "policy_bg"
             val sdkVersion = projectInfoModel.sdkVersion
@@ -79,7 +79,7 @@ class SplashComponent:ExtendServiceComponent(),SplashProtocol, PolicySplashListe
             config.splashTimeout = 10 //闪屏若10秒还在播放、展示。
             config.typeEnum = SplashTypeEnum.ALL
         } else {
-            config.polciySwitch = false
+            config.setPolciySwitch(false)
             config.typeEnum = SplashTypeEnum.IMAGE
         }
         // If neither the pack nor the channel gave images, "tool_sp" is used. Its 500 ms delay

@@ -6,7 +6,6 @@ import com.google.firebase.messaging.RemoteMessage
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.protocol.function.AdAppsFlyerProtocol
-import com.dratetor.router.protocol.function.AppsflyerProtocol
 import com.wysd.push.notification.HwyNotification
 import com.wysd.push.notification.NotificationImpl
 import com.wysd.push.notification.NotificationImpl.NotificationUtil
@@ -81,7 +80,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
                 val hwyNotification: HwyNotification = messageBuilder as HwyNotification
 
                 // 如果有二级页面链接就发送带有二级页面的通知
-                if (!TextUtils.isEmpty(mediaUrl) && "https" == mediaUrl.substring(0, 5)) {
+                if (!TextUtils.isEmpty(mediaUrl) && mediaUrl.startsWith("https")) {
                     hwyNotification.notificationForBigImage(
                         mediaUrl,
                         FcmBroadcastReceiver::class.java,
@@ -110,8 +109,6 @@ class MyFcmListenerService : FirebaseMessagingService() {
         FcmManager.instance.token = s
         super.onNewToken(s)
         // 卸载 AF 接收 token
-        (ComponentPool.instance.getComponent(AppsflyerProtocol::class.java.canonicalName ?: "")
-                as? AppsflyerProtocol)?.uninstallListener(s)
         (ComponentPool.instance.getComponent(AdAppsFlyerProtocol::class.java.canonicalName ?: "")
                 as? AdAppsFlyerProtocol)?.uninstallListener(s)
     }

@@ -13,6 +13,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -23,6 +24,7 @@ public class ReactContext extends ContextWrapper {
 
   private final List<NativeModule> mNativeModules = new CopyOnWriteArrayList<>();
   private WeakReference<Activity> mCurrentActivity;
+  private final CatalystInstance mCatalystInstance = new CatalystInstance();
 
   public ReactContext(Context base) {
     super(base);
@@ -48,6 +50,11 @@ public class ReactContext extends ContextWrapper {
     System.out.println("[rn-event] " + eventName + " " + data);
   }
 
+  /** The modules the packages created (React Native's CatalystInstance.getNativeModules). */
+  public Collection<NativeModule> getNativeModules() {
+    return mNativeModules;
+  }
+
   public <T extends NativeModule> T getNativeModule(Class<T> nativeModuleInterface) {
     for (NativeModule nativeModule : mNativeModules) {
       if (nativeModuleInterface.isInstance(nativeModule)) {
@@ -55,6 +62,11 @@ public class ReactContext extends ContextWrapper {
       }
     }
     return null;
+  }
+
+  /** Loads more scripts into this context (see CatalystInstance). */
+  public CatalystInstance getCatalystInstance() {
+    return mCatalystInstance;
   }
 
   public Activity getCurrentActivity() {

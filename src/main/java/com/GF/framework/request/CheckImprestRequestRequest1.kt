@@ -15,11 +15,11 @@ class CheckImprestRequestRequest1(private val listener: RequestListener) : Strin
         listener.onSuccess(response!!)
     }
 
-    override fun onError(call: Call, e: Exception) {
-        listener.onFailure(call!!, e)
+    override fun onError(call: Call?, e: Exception) {
+        listener.onFailure(call, e)
     }
 
-    override fun onError(call: Call?, response: Response, e: Exception) {
-        listener.onFailure(response!!, e)
+    override fun onError(call: Call?, response: Response?, e: Exception) {
+        listener.onFailure(response, e)
     }
 }

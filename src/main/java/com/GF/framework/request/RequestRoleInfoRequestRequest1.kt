@@ -16,13 +16,13 @@ class RequestRoleInfoRequestRequest1(private val listener: RequestListener) : St
         listener.onSuccess(response!!)
     }
 
-    override fun onError(call: Call, e: Exception) {
+    override fun onError(call: Call?, e: Exception) {
         Debugger.info(e.message.toString())
-        listener.onFailure(call!!, e)
+        listener.onFailure(call, e)
     }
 
-    override fun onError(call: Call, response: Response?, e: Exception) {
+    override fun onError(call: Call?, response: Response?, e: Exception) {
         Debugger.info(e.message.toString())
-        listener.onFailure(call!!, e)
+        listener.onFailure(call, e)
     }
 }

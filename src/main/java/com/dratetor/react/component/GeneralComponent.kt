@@ -112,7 +112,7 @@ class GeneralComponent : ExtendServiceComponent(), ReactBundleProtocol {
      */
     private fun emitEvent(code: Int) {
         // If no ReactHelperProtocol component is registered, the event is dropped.
-        ComponentHelper.getComponent<ReactHelperProtocol>()?.run {
+        ComponentHelper.getComponent<ReactHelperProtocol?>()?.run {
             RnHelper.emitEvent(reactInstanceManager as ReactInstanceManager, PERMISSION_EVENT, code)
         }
     }
@@ -183,7 +183,7 @@ class GeneralComponent : ExtendServiceComponent(), ReactBundleProtocol {
                 override fun onBasicPermissionFailedNeedRational() = notifyScreenCaptureResultToGame(false)
             })
 
-            easyPermission?.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+            easyPermission?.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), REQUEST_CODE)
         }
     }
 

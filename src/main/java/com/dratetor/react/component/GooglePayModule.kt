@@ -93,12 +93,12 @@ class GooglePayModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
                     }
                 }
 
-                override fun onPayError(errorMessage: String) {
+                override fun onPayError(errorMessage: String?) {
                     //充值失败错误信息处理
                     val eventMsg = "GooglePay|onPayError:$errorMessage"
                     Debugger.info(eventMsg)
                     (reactHelperProtocol?.reactInstanceManager as? ReactInstanceManager)?.let {
-                        RnHelper.emitEvent(it, "googlePay", getWritableMap("onPayError", errorMessage))
+                        RnHelper.emitEvent(it, "googlePay", getWritableMap("onPayError", errorMessage ?: ""))
                     }
                 }
             })

@@ -20,7 +20,7 @@ class RnFacebookComponent : ExtendServiceComponent(), ReactBundleProtocol {
 
     override fun bundleName(): String? = null
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The base handling runs first, whether or not the RN SDK is running.
         super.onActivityResult(requestCode, resultCode, data)
         Debugger.info("BaseSdkTools isRNSdkRunning() = ${BaseSdkTools.getInstance().isRNSdkRunning}", "RnFacebookComponent")
@@ -30,7 +30,7 @@ class RnFacebookComponent : ExtendServiceComponent(), ReactBundleProtocol {
             // FB 相关事件监听
             FBHelper.getDefaultInstance().onActivityResult(requestCode, resultCode, data)
             // Both Facebook helpers receive the same result, one after the other.
-            FaceBookUtil.getInstance().onActivityResult(requestCode, resultCode, data)
+            FaceBookUtil.instance.onActivityResult(requestCode, resultCode, data)
         }
     }
 }

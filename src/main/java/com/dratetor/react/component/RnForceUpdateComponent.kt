@@ -79,7 +79,21 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
             listBaseUrl = domain.split("`")
         }
         Debugger.info("interceptInit|listBaseUrl|${listBaseUrl}")
+        checkUpdate(initListener)
         return ""
+    }
+
+    /**
+     * interceptInit 发起的检测：通过（无需更新、当天已提示或用户选择稍后）时放行初始化，失败时 handleError 已弹出重试框
+     */
+    private val initListener = object : CheckUpdateListener {
+        override fun onSuccess() {
+            Debugger.info("checkUpdate|onSuccess|init goes on")
+        }
+
+        override fun onFail() {
+            Debugger.info("checkUpdate|onFail")
+        }
     }
 
     /**
@@ -93,6 +107,7 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
         }
 
         succeed = AtomicBoolean(false)
+        errorCount.set(0)
         val map = packageParams()
 
         //对每个域名并行发起请求

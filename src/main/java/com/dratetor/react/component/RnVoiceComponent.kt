@@ -76,7 +76,7 @@ class RnVoiceComponent : ExtendServiceComponent(), ReactBundleProtocol, VoicePro
             "1" == params.getString(if (appTool()?.useSdkJson() == true) "useHttps" else "p3")
         serverInteraction.encryptKey =
             params.getString(if (appTool()?.useSdkJson() == true) "encryptKey" else "p2")
-        if (serverInteraction.useHttps) prefix = "https:"
+        prefix = if (serverInteraction.useHttps) "https:" else "http:"
         serverInteraction.gid = projectInfo().appId
     }
 

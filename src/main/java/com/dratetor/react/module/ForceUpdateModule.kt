@@ -58,14 +58,14 @@ class ForceUpdateModule(reactContext: ReactApplicationContext) :
     fun startUpdate(isForce: String, downloadUrl: String, fileMd5: String, messageInfo: String) {
         // With no current activity nothing starts and neither listener callback runs. messageInfo
         // is passed ahead of fileMd5, not in this method's parameter order.
-        currentActivity?.startUpdate(isForce, downloadUrl, messageInfo, fileMd5, object : CheckUpdateListener {
+        currentActivity?.let { startUpdate(it, isForce, downloadUrl, messageInfo, fileMd5, object : CheckUpdateListener {
             override fun onSuccess() {
                 updateSuccess()
             }
 
             override fun onFail() {
             }
-        })
+        }) }
     }
 
     private fun updateSuccess() {

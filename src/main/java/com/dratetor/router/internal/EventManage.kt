@@ -86,7 +86,10 @@ class EventManage private constructor() : EventManageProtocol {
 
     override fun login(channelInfo: ChannelInfo) {
         loginType = channelInfo.accountsType
-        sendSuccess(EVENT_LOGIN, bjm.fastjson.JSONObject().also { it["accountsType"] = channelInfo.accountsType })
+        sendSuccess(EVENT_LOGIN, bjm.fastjson.JSONObject().also {
+            it["accountsType"] = channelInfo.accountsType
+            it["passport"] = com.dratetor.router.core.Util.channelComponent?.accountInfo?.passport ?: ""
+        })
     }
 
     override fun certAuth(authStatus: AuthStatus) {

@@ -12,6 +12,7 @@ public class ShareInfo {
     private String eventName = "";
     private String imagePath = "";
     private ShareType shareType = ShareType.Text;
+    private String title = "";
     private String content = "";
     private String url = "";
 
@@ -55,6 +56,14 @@ public class ShareInfo {
         this.shareType = shareType;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getContent() {
         return content;
     }
@@ -73,6 +82,6 @@ public class ShareInfo {
 
     @Override
     public String toString() {
-        return "ShareInfo{" + "code=" + code + ", " + "errMsg=" + errMsg + ", " + "eventName=" + eventName + ", " + "imagePath=" + imagePath + ", " + "shareType=" + shareType + ", " + "content=" + content + ", " + "url=" + url + "}";
+        return "ShareInfo{" + "code=" + code + ", " + "errMsg=" + errMsg + ", " + "eventName=" + eventName + ", " + "imagePath=" + imagePath + ", " + "shareType=" + shareType + ", " + "title=" + title + ", " + "content=" + content + ", " + "url=" + url + "}";
     }
 }

@@ -1,10 +1,81 @@
 package com.dratetor.router.service
 
 import com.dratetor.router.core.Util
+import com.dratetor.router.extra.gen.component.initAdComponent
+import com.dratetor.router.extra.gen.component.initAutowiredAdComponent
+import com.dratetor.router.extra.gen.component.initAutowiredAppToolComponent
+import com.dratetor.router.extra.gen.component.initAutowiredCodePushComponent
+import com.dratetor.router.extra.gen.component.initAutowiredFileToolComponent
+import com.dratetor.router.extra.gen.component.initAutowiredGameProxyToolComponent
 import com.dratetor.router.extra.gen.component.initAutowiredGetInformationComponent
+import com.dratetor.router.extra.gen.component.initAutowiredHWYCollectComponent
+import com.dratetor.router.extra.gen.component.initAutowiredProjectToolComponent
+import com.dratetor.router.extra.gen.component.initAutowiredRnComponent
+import com.dratetor.router.extra.gen.component.initAutowiredScreenShotComponent
+import com.dratetor.router.extra.gen.component.initAutowiredAdRouterModule
+import com.dratetor.router.extra.gen.component.initAppToolComponent
+import com.dratetor.router.extra.gen.component.initAppsFlyerComponent
+import com.dratetor.router.extra.gen.component.initBatteryComponent
+import com.dratetor.router.extra.gen.component.initAutowiredBatteryModule
+import com.dratetor.router.extra.gen.component.initCheckToolComponent
+import com.dratetor.router.extra.gen.component.initCodePushComponent
+import com.dratetor.router.extra.gen.component.initAutowiredCodePushModule
+import com.dratetor.router.extra.gen.component.initDataStationComponent
+import com.dratetor.router.extra.gen.component.initDeviceCapComponent
+import com.dratetor.router.extra.gen.component.initAutowiredDeviceInfoModule
+import com.dratetor.router.extra.gen.component.initDiskToolComponent
+import com.dratetor.router.extra.gen.component.initDownloadToolComponent
+import com.dratetor.router.extra.gen.component.initAutowiredEditTextModule
 import com.dratetor.router.extra.gen.component.initEventManageComponent
+import com.dratetor.router.extra.gen.component.initAutowiredEventModule
+import com.dratetor.router.extra.gen.component.initFacebookComponent
+import com.dratetor.router.extra.gen.component.initFacebookShareComponent
+import com.dratetor.router.extra.gen.component.initFcmComponent
+import com.dratetor.router.extra.gen.component.initFileToolComponent
+import com.dratetor.router.extra.gen.component.initFirebaseComponent
+import com.dratetor.router.extra.gen.component.initGeneralComponent
+import com.dratetor.router.extra.gen.component.initGameProxyToolComponent
 import com.dratetor.router.extra.gen.component.initGetInformationComponent
+import com.dratetor.router.extra.gen.component.initAutowiredGoogleCallModule
+import com.dratetor.router.extra.gen.component.initHWYGooglePayComponent
+import com.dratetor.router.extra.gen.component.initHWYCollectComponent
+import com.dratetor.router.extra.gen.component.initImageComponent
+import com.dratetor.router.extra.gen.component.initIoToolComponent
+import com.dratetor.router.extra.gen.component.initMediaToolComponent
+import com.dratetor.router.extra.gen.component.initMultiBundleComponent
+import com.dratetor.router.extra.gen.component.initPermissionComponent
+import com.dratetor.router.extra.gen.component.initAutowiredProjectInfoModule
+import com.dratetor.router.extra.gen.component.initProjectToolComponent
+import com.dratetor.router.extra.gen.component.initQrComponent
+import com.dratetor.router.extra.gen.component.initReflectToolComponent
+import com.dratetor.router.extra.gen.component.initRnAdRouterComponent
+import com.dratetor.router.extra.gen.component.initRnAppflyerComponent
+import com.dratetor.router.extra.gen.component.initRnChannelHwyMysComponent
+import com.dratetor.router.extra.gen.component.initRnComponent
+import com.dratetor.router.extra.gen.component.initRnFacebookComponent
+import com.dratetor.router.extra.gen.component.initRnFirebaseComponent
+import com.dratetor.router.extra.gen.component.initRnGoogleComponent
+import com.dratetor.router.extra.gen.component.initRnGooglepayComponent
+import com.dratetor.router.extra.gen.component.initRnShareComponent
+import com.dratetor.router.extra.gen.component.initRnVoiceComponent
+import com.dratetor.router.extra.gen.component.initRnWhatsappComponent
+import com.dratetor.router.extra.gen.component.initRnYcComponent
+import com.dratetor.router.extra.gen.component.initAutowiredRnYcModule
+import com.dratetor.router.extra.gen.component.initScreenShotComponent
+import com.dratetor.router.extra.gen.component.initScreenToolComponent
 import com.dratetor.router.extra.gen.component.initSetInformationComponent
+import com.dratetor.router.extra.gen.component.initShareLineComponent
+import com.dratetor.router.extra.gen.component.initShareRouterComponent
+import com.dratetor.router.extra.gen.component.initShareWhatsAppComponent
+import com.dratetor.router.extra.gen.component.initSpToolComponent
+import com.dratetor.router.extra.gen.component.initSplashComponent
+import com.dratetor.router.extra.gen.component.initStringToolComponent
+import com.dratetor.router.extra.gen.component.initUniversalComponent
+import com.dratetor.router.extra.gen.component.initRnForceUpdateComponent
+import com.dratetor.router.extra.gen.component.initAutowiredShareRouterComponent
+import com.dratetor.router.extra.gen.component.initAutowiredUniversalComponent
+import com.dratetor.router.extra.gen.component.initAutowiredForceUpdateModule
+import com.dratetor.router.extra.gen.component.initAutowiredFoundationModule
 import com.dratetor.router.helper.ComponentEventHelper
 
 /**
@@ -23,16 +94,87 @@ class ServiceLoader private constructor() {
             // so moving one changes when that component exists relative to the others.
             // Only components that are built are listed; the full order of both phases is the one
             // in the first commit's ServiceLoader.kt, where the calls still missing come back.
+            initDiskToolComponent()
+            initShareLineComponent()
+            initQrComponent()
+            initRnComponent()
             initGetInformationComponent()
+            initRnGoogleComponent()
+            initIoToolComponent()
+            initImageComponent()
+            initRnAppflyerComponent()
+            initProjectToolComponent()
+            initStringToolComponent()
+            initAdComponent()
             initEventManageComponent()
+            initDownloadToolComponent()
+            initAppToolComponent()
+            initScreenToolComponent()
+            initMediaToolComponent()
+            initRnYcComponent()
+            initFacebookShareComponent()
+            initGeneralComponent()
+            initReflectToolComponent()
+            initFirebaseComponent()
+            initUniversalComponent()
+            initRnWhatsappComponent()
             initSetInformationComponent()
+            initDeviceCapComponent()
+            initSplashComponent()
+            initRnVoiceComponent()
+            initFacebookComponent()
+            initRnFirebaseComponent()
+            initScreenShotComponent()
+            initShareWhatsAppComponent()
+            initCheckToolComponent()
+            initFcmComponent()
+            initFileToolComponent()
+            initShareRouterComponent()
+            initHWYCollectComponent()
+            initCodePushComponent()
+            initRnFacebookComponent()
+            initRnAdRouterComponent()
+            initRnForceUpdateComponent()
+            initDataStationComponent()
+            initRnShareComponent()
+            initAppsFlyerComponent()
+            initMultiBundleComponent()
+            initRnGooglepayComponent()
+            initHWYGooglePayComponent()
+            initRnChannelHwyMysComponent()
+            initGameProxyToolComponent()
+            initBatteryComponent()
+            initPermissionComponent()
+            initSpToolComponent()
+            initAutowiredRnComponent()
             // The injection phase begins here. Each initAutowiredXXX call handles the class its
             // name ends with. By this point every component above has been registered, whatever
             // order they were listed in.
             initAutowiredGetInformationComponent()
+            initAutowiredProjectToolComponent()
+            initAutowiredAdComponent()
+            initAutowiredAppToolComponent()
+            initAutowiredUniversalComponent()
+            initAutowiredScreenShotComponent()
+            initAutowiredFileToolComponent()
+            initAutowiredShareRouterComponent()
+            initAutowiredHWYCollectComponent()
+            initAutowiredCodePushComponent()
+            initAutowiredGameProxyToolComponent()
+            initAutowiredEditTextModule()
             // From here the injection targets are modules, observers, an activity and similar
             // classes rather than components. They follow the same rule of running after every
             // registration.
+            initAutowiredAdRouterModule()
+            initAutowiredDeviceInfoModule()
+            initAutowiredFoundationModule()
+            initAutowiredForceUpdateModule()
+            initAutowiredEventModule()
+            initAutowiredBatteryModule()
+            initAutowiredProjectInfoModule()
+            initAutowiredCodePushModule()
+            initAutowiredGoogleCallModule()
+            initAutowiredRnYcModule()
         }
 
         /**

@@ -6,15 +6,20 @@ import android.util.Log;
 import com.obbedex.common.devicecaps.devicecapability.Constants;
 import com.obbedex.common.devicecaps.devicecapability.CrashReportManager;
 import com.obbedex.common.devicecaps.devicecapability.DeviceCapabilityRunnable;
+import com.obbedex.common.devicecaps.devicecapability.device.DeviceInfo;
 import com.obbedex.common.devicecaps.devicecapability.utils.SPUtil;
 
 public class DeviceCapabilitySDK {
     private static final String TAG = DeviceCapabilitySDK.class.getSimpleName();
 
     static {
-        // The native library loads when this class is first used. A missing library throws an
-        // Error, which the catch below does not handle.
-        System.loadLibrary("vulkancaps");
+        // The native library loads when this class is first used. A missing library leaves Vulkan
+        // unread (the runnable reports it).
+        try {
+            System.loadLibrary("vulkancaps");
+        } catch (UnsatisfiedLinkError e) {
+            Log.e(TAG, "vulkancaps: " + e.getMessage());
+        }
     }
 
     public static void uploadDeviceCapabilityInfo(final Activity activity, String appId) {
@@ -23,6 +28,15 @@ public class DeviceCapabilitySDK {
                 Log.e(TAG, "Activity is null");
                 throw new Exception("Activity is null!");
             }
+            CrashReportManager.Model = DeviceInfo.getModel();
+            CrashReportManager.AndroidId = DeviceInfo.getAndroidId(activity);
+            CrashReportManager.MAC = DeviceInfo.getMac();
+            CrashReportManager.OAId = DeviceInfo.getOAID();
+            CrashReportManager.GOOGLEID = DeviceInfo.getGoogleAdvertisingId();
+            CrashReportManager.Version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+            CrashReportManager.PackageName = activity.getPackageName();
+            CrashReportManager.TimeStamp = System.currentTimeMillis();
+            CrashReportManager.enableUpload();
             // A non-zero value is the failure code saved by an earlier CrashReportManager.upload.
             // It is reported once and then reset to 0.
             Object uploadState = SPUtil.get(activity, Constants.UPLOAD_STATE_KEY, 0);

@@ -1,7 +1,11 @@
 package com.dratetor.router.launcher;
 
 import com.GF.framework.SDKProxyManager;
+import com.dratetor.router.pool.ComponentPool;
+import com.dratetor.router.protocol.function.react.ReactHelperProtocol;
 import com.dratetor.standin.StandInServer;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.bridge.JSCallPlayer;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
@@ -41,10 +45,94 @@ public class StartExample {
                 case "get":
                     System.out.println("= " + SDKProxyManager.GetSDKValue(parts[1]));
                     break;
+                case "cocos":
+                    cocos(parts[1], parts.length > 2 ? parts[2] : null);
+                    break;
+                case "wait":
+                    pause(Long.parseLong(parts[1]));
+                    break;
+                case "grant":
+                    org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(parts[1]);
+                    break;
+                case "dialog":
+                    System.out.println("= " + dialogTexts(null));
+                    break;
+                case "click":
+                    System.out.println("= " + dialogTexts(line.substring(6)));
+                    break;
+                case "started":
+                    for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                        System.out.println("= " + i + (i.getExtras() == null ? "" : " " + i.getParcelableExtra(android.content.Intent.EXTRA_INTENT)));
+                    }
+                    break;
+                case "js":
+                    js(parts[1], parts.length > 2 ? parts[2] : null);
+                    break;
                 default:
                     System.out.println("? unknown line kind: " + parts[0]);
             }
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** "cocos Class.method [json]": a static call that cocos JS makes into org.cocos2dx.javascript. */
+    private static void cocos(String target, String argument) throws Exception {
+        int dot = target.indexOf('.');
+        Class<?> type = Class.forName("org.cocos2dx.javascript." + target.substring(0, dot));
+        Object result = argument == null
+                ? type.getMethod(target.substring(dot + 1)).invoke(null)
+                : type.getMethod(target.substring(dot + 1), String.class).invoke(null, argument);
+        if (result != null) System.out.println("= " + result);
+    }
+
+    /** "wait ms": lets that much time pass, for the app's threads and the main looper's clock, running what falls due. */
+    private static void pause(long ms) throws InterruptedException {
+        for (long passed = 0; passed < ms; passed += 50) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+    }
+
+    /** "dialog": the texts in the dialogs on screen; "click text": presses the one with that text first. */
+    private static String dialogTexts(String click) {
+        java.util.List<android.widget.TextView> views = new java.util.ArrayList<>();
+        java.util.ArrayDeque<android.view.View> queue = new java.util.ArrayDeque<>();
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) queue.add(dialog.getWindow().getDecorView());
+        }
+        if (queue.isEmpty()) return "no dialog";
+        while (!queue.isEmpty()) {
+            android.view.View view = queue.poll();
+            if (view instanceof android.widget.TextView && ((android.widget.TextView) view).length() > 0) views.add((android.widget.TextView) view);
+            if (view instanceof android.view.ViewGroup) {
+                for (int c = 0; c < ((android.view.ViewGroup) view).getChildCount(); c++) queue.add(((android.view.ViewGroup) view).getChildAt(c));
+            }
+        }
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        for (android.widget.TextView view : views) {
+            if (click != null && click.contentEquals(view.getText())) {
+                view.performClick();
+                return "clicked " + click;
+            }
+            texts.add(view.getText().toString());
+        }
+        return click != null ? "no " + click + " in " + texts : texts.toString();
+    }
+
+    /**
+     * "js Module.method [json args]": JS calling a native module's @ReactMethod (or setting a view's prop) through
+     * the React Native host stand-in, on a touch screen; a Promise prints what it resolves, each event sent to JS
+     * prints itself.
+     */
+    private static void js(String target, String arguments) throws Exception {
+        ReactHelperProtocol host = (ReactHelperProtocol) ComponentPool.getInstance()
+                .getComponent(ReactHelperProtocol.class.getName());
+        ReactInstanceManager manager = (ReactInstanceManager) host.getReactInstanceManager();
+        // A phone's screen is touched, not keyed: the window is in touch mode, as after the user's first tap.
+        manager.getCurrentReactContext().getCurrentActivity().getWindow().getDecorView().getViewRootImpl()
+                .touchModeChanged(true);
+        ShadowLooper.idleMainLooper();
+        Object result = JSCallPlayer.call(manager, target, arguments);
+        if (result != null) System.out.println("= " + result);
     }
 }

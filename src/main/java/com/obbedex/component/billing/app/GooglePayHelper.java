@@ -270,7 +270,7 @@ public class GooglePayHelper implements IGooglePay {
                         // subscription through setOldSku.
                         if(!TextUtils.isEmpty(oldProductId)){
                             flowParams = BillingFlowParams.newBuilder().setObfuscatedAccountId(accountId)
-                                    .setObfuscatedProfileId(payInfo).setOldSku("com.gf.palacem5twtw.hwyad.google.tqkdy","").setSkuDetails(skuDetailsList.get(0)).build();
+                                    .setObfuscatedProfileId(payInfo).setOldSku(oldProductId,"").setSkuDetails(skuDetailsList.get(0)).build();
                         }else{
                             flowParams = BillingFlowParams.newBuilder().setObfuscatedAccountId(accountId)
                                     .setObfuscatedProfileId(payInfo).setSkuDetails(skuDetailsList.get(0)).build();
@@ -490,6 +490,7 @@ public class GooglePayHelper implements IGooglePay {
                         // A fresh queue replaces any earlier one, so entries still pending from a
                         // previous call are dropped.
                         mConsumeDataQueue = new QueueLinked();
+                        isSupplyBill = true;
                         for (Purchase purchase : purchases) {
                             LogProxy.i(TAG, "queryPurchases purchases = " + purchase.toString() + "purchases state:"+purchase.getPurchaseState());
                             //未消耗掉的，当做掉单，返给服务器验证

@@ -248,6 +248,7 @@ public class GooglePaySdk {
             if (!AppInfoData.isConnectGoogle()) {
                 LogProxy.d(TAG, "current devices is not connect google");
                 googleShopInfoCallback.onError("", "not connect google");
+                return;
             }
 
             // Copies the array into a list for querySkuDetailsAsync. Order and duplicates are

@@ -35,9 +35,9 @@ class DeviceInfoModule(reactContext: ReactApplicationContext) : ReactContextBase
             put("sysVersion", Build.VERSION.RELEASE)
             val orientation = ManifestUtils.getAppOrientation(reactApplicationContext)
             // Fall back to the runtime orientation when the manifest declares neither landscape nor portrait
-            val pair = if (orientation.toLowerCase().contains("landscape")) {
+            val pair = if (orientation.lowercase().contains("landscape")) {
                 true
-            } else if (orientation.toLowerCase().contains("portrait")) {
+            } else if (orientation.lowercase().contains("portrait")) {
                 false
             } else {
                 screenTool.screenOrientation()

@@ -16,7 +16,7 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun invokeStaticMethodReturnString(className: String, methodName: String): String {
         return try {
             ReflectUtils.reflect(className)
-                .method(methodName, currentActivity?:ProxyPool.getInstance().context).get()?.toString() ?: ""
+                .method(methodName, currentActivity?:ProxyPool.getInstance().context).get<Any?>()?.toString() ?: ""
         } catch (e: Exception) {
             ""
         }
@@ -28,7 +28,7 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun invokeStaticMethodNoParamsReturnString(className: String, methodName: String): String {
         return try {
             ReflectUtils.reflect(className)
-                .method(methodName).get()?.toString() ?: ""
+                .method(methodName).get<Any?>()?.toString() ?: ""
         } catch (e: Exception) {
             ""
         }
@@ -39,7 +39,7 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun invokeStaticMethodOneParamReturnString(className: String, methodName: String,params: String): String {
         return try {
             ReflectUtils.reflect(className)
-                .method(methodName,params).get()?.toString() ?: ""
+                .method(methodName,params).get<Any?>()?.toString() ?: ""
         } catch (e: Exception) {
             ""
         }
@@ -49,7 +49,7 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun invokeStaticMethodIntParamReturnString(className: String, methodName: String,params: Int): String {
         return try {
             ReflectUtils.reflect(className)
-                .method(methodName,params).get()?.toString() ?: ""
+                .method(methodName,params).get<Any?>()?.toString() ?: ""
         } catch (e: Exception) {
             ""
         }
@@ -59,7 +59,7 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun invokeStaticMethodTwoParamsReturnString(className: String, methodName: String,params1:String,params2: String): String {
         return try {
             ReflectUtils.reflect(className)
-                .method(methodName,params1,params2).get()?.toString() ?: ""
+                .method(methodName,params1,params2).get<Any?>()?.toString() ?: ""
         } catch (e: Exception) {
             ""
         }
@@ -70,11 +70,11 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun invokeInstanceMethodReturnString(className: String, methodName: String): String {
         val instance = try {
             ReflectUtils.reflect(className)
-                .method("getInstance").get()
+                .method("getInstance").get<Any?>()
         } catch (e: Exception) {
             try {
                 ReflectUtils.reflect(className)
-                    .field("INSTANCE").get()
+                    .field("INSTANCE").get<Any?>()
             } catch (e: Exception) {
                 null
             }
@@ -82,7 +82,7 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         return if (instance != null) {
             try {
                 ReflectUtils.reflect(instance)
-                    .method(methodName, currentActivity?:ProxyPool.getInstance().context).get()?.toString() ?: ""
+                    .method(methodName, currentActivity?:ProxyPool.getInstance().context).get<Any?>()?.toString() ?: ""
             } catch (e: Exception) {
                 ""
             }
@@ -96,11 +96,11 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun invokeInstanceMethodNoParamsReturnString(className: String, methodName: String): String {
         val instance = try {
             ReflectUtils.reflect(className)
-                .method("getInstance").get()
+                .method("getInstance").get<Any?>()
         } catch (e: Exception) {
             try {
                 ReflectUtils.reflect(className)
-                    .field("INSTANCE").get()
+                    .field("INSTANCE").get<Any?>()
             } catch (e: Exception) {
                 null
             }
@@ -108,7 +108,7 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         return if (instance != null) {
             try {
                 ReflectUtils.reflect(instance)
-                    .method(methodName).get()?.toString() ?: ""
+                    .method(methodName).get<Any?>()?.toString() ?: ""
             } catch (e: Exception) {
                 ""
             }
@@ -123,11 +123,11 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun invokeInstanceMethodOneParamReturnString(className: String, methodName: String,params: String): String {
         val instance = try {
             ReflectUtils.reflect(className)
-                .method("getInstance").get()
+                .method("getInstance").get<Any?>()
         } catch (e: Exception) {
             try {
                 ReflectUtils.reflect(className)
-                    .field("INSTANCE").get()
+                    .field("INSTANCE").get<Any?>()
             } catch (e: Exception) {
                 null
             }
@@ -135,7 +135,7 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         return if (instance != null) {
             try {
                 ReflectUtils.reflect(instance)
-                    .method(methodName,params).get()?.toString() ?: ""
+                    .method(methodName,params).get<Any?>()?.toString() ?: ""
             } catch (e: Exception) {
                 ""
             }
@@ -150,11 +150,11 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun invokeInstanceMethodIntParamReturnString(className: String, methodName: String,params: Int): String {
         val instance = try {
             ReflectUtils.reflect(className)
-                .method("getInstance").get()
+                .method("getInstance").get<Any?>()
         } catch (e: Exception) {
             try {
                 ReflectUtils.reflect(className)
-                    .field("INSTANCE").get()
+                    .field("INSTANCE").get<Any?>()
             } catch (e: Exception) {
                 null
             }
@@ -162,7 +162,7 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         return if (instance != null) {
             try {
                 ReflectUtils.reflect(instance)
-                    .method(methodName,params).get()?.toString() ?: ""
+                    .method(methodName,params).get<Any?>()?.toString() ?: ""
             } catch (e: Exception) {
                 ""
             }
@@ -177,11 +177,11 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun invokeInstanceMethodTwoParamsReturnString(className: String, methodName: String,params1:String,params2: String): String {
         val instance = try {
             ReflectUtils.reflect(className)
-                .method("getInstance").get()
+                .method("getInstance").get<Any?>()
         } catch (e: Exception) {
             try {
                 ReflectUtils.reflect(className)
-                    .field("INSTANCE").get()
+                    .field("INSTANCE").get<Any?>()
             } catch (e: Exception) {
                 null
             }
@@ -189,7 +189,7 @@ class ReflectModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
         return if (instance != null) {
             try {
                 ReflectUtils.reflect(instance)
-                    .method(methodName,params1,params2).get()?.toString() ?: ""
+                    .method(methodName,params1,params2).get<Any?>()?.toString() ?: ""
             } catch (e: Exception) {
                 ""
             }

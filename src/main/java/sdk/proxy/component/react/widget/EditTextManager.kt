@@ -66,10 +66,10 @@ class EditTextManager : SimpleViewManager<EditText>() {
         editText.setInputType(InputType.TYPE_CLASS_TEXT)
         editText.setTextColor(Color.parseColor("#333333"))
         editText.setHintTextColor(
-            ReflectResourceId.getColorId(
+            themedReactContext.getColor(ReflectResourceId.getColorId(
                 themedReactContext,
                 "bjmgf_sdk_editTextFontGray"
-            )
+            ))
         )
         editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14F)
         editText.setSingleLine(true)
@@ -383,6 +383,19 @@ class EditTextManager : SimpleViewManager<EditText>() {
     @ReactProp(name = "selection")
     fun setSelection(view: EditText, position: Int) {
         view.setSelection(position)
+    }
+
+    /**
+     * "#RRGGBB", "#AARRGGBB" or a color name such as "red", else the name of a color resource; -1 when
+     * neither matches.
+     */
+    private fun getColorValue(context: Context, colorHexOrName: String): Int {
+        return try {
+            Color.parseColor(colorHexOrName)
+        } catch (e: IllegalArgumentException) {
+            val id = ReflectResourceId.getColorId(context, colorHexOrName)
+            if (id > 0) context.getColor(id) else -1
+        }
     }
 
     private fun combineFilters(source: Array<InputFilter>?, newFilter: InputFilter): Array<InputFilter> {

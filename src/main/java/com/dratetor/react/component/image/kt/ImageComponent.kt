@@ -159,7 +159,7 @@ class ImageComponent : ExtendServiceComponent(), ImageProtocol {
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         try {
             if (requestCode != REQUEST_CODE_MULTI_PICKER) {
                 ImagePicker.onActivityResult(activity, requestCode, resultCode, data)
@@ -170,7 +170,7 @@ class ImageComponent : ExtendServiceComponent(), ImageProtocol {
             if (resultCode == Activity.RESULT_OK) {
                 val imageList = ArrayList<String>()
                 // A missing extra throws here, and the catch below swallows it without an event.
-                val selectList = data.getStringArrayListExtra("selector_results")!!
+                val selectList = data?.getStringArrayListExtra("selector_results")!!
                 selectList.forEach {
                     //压缩图片
                     val compression = Compression()

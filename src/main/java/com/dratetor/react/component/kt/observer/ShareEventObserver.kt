@@ -46,7 +46,7 @@ class ShareEventObserver(
                 // no twitter component is registered and nothing is shared.
                 collectShareClick(params, SharePlatformType.twitter)
                 //直接调起twitter分享
-                ShareRouter.Twitter.setLanguage(language)
+                ShareRouter.Twitter.language = language
                 // Each direct share gets a new ShareCallback.
                 shareMap[SharePlatformType.twitter]?.let {
                     val callback = ShareCallback()
@@ -57,7 +57,7 @@ class ShareEventObserver(
                     || ShareEventName.extend_event_facebook_share.value == shareInfo.eventName -> {
                 ShareLog.log("ShareEventObserver|onNext|faceBookShare")
                 collectShareClick(params, SharePlatformType.facebook)
-                ShareRouter.Facebook.setLanguage(language)
+                ShareRouter.Facebook.language = language
                 shareMap[SharePlatformType.facebook]?.let {
                     val callback = ShareCallback()
                     ShareRouter.Facebook.router(context, shareInfo, it, callback)
@@ -66,7 +66,7 @@ class ShareEventObserver(
             ShareEventName.doDouyinShare.value == shareInfo.eventName -> {
                 ShareLog.log("ShareEventObserver|onNext|doDouyinShare")
                 collectShareClick(params, SharePlatformType.tiktok)
-                ShareRouter.Douyin.setLanguage(language)
+                ShareRouter.Douyin.language = language
                 shareMap[SharePlatformType.tiktok]?.let {
                     val callback = ShareCallback()
                     ShareRouter.Douyin.router(context, shareInfo, it, callback)
@@ -90,7 +90,7 @@ class ShareEventObserver(
                         collectShareClick(params, type)
                         // ShareRouter needs an entry whose name equals type.value, or this lookup
                         // fails for that platform.
-                        ShareRouter.valueOf(type.value).setLanguage(language)
+                        ShareRouter.valueOf(type.value).language = language
                         val callback = ShareCallback()
                         ShareRouter.valueOf(type.value)
                             .router(context, shareInfo, serviceComponent, callback)
@@ -112,7 +112,7 @@ class ShareEventObserver(
         eventCreateObject["obj"] = JSONObject()
         eventCreateObject["msg"] = e.message
         ToolHelper.gameProxyTool()?.apply {
-            val eventCreate = createEvent("", eventCreateObject)
+            val eventCreate = createEvent("doShare", eventCreateObject)
             callUnity(eventCreate.toString())
             onProxyToGame("event_share_failed", "")
         }

@@ -38,14 +38,14 @@ class ShareDialog(context: Context, private var data: Map<SharePlatformType, Ser
         // Column count follows the item count up to MAX_COLUMN: 3 platforms give 3 columns, 8 give
         // 6 columns over two rows.
         if (data.size < MAX_COLUMN) {
-            findViewById<GridView>(R.id.grid_view).numColumns = data.size
+            findViewById<GridView>(R.id.grid_view)!!.numColumns = data.size
         } else {
-            findViewById<GridView>(R.id.grid_view).numColumns = MAX_COLUMN
+            findViewById<GridView>(R.id.grid_view)!!.numColumns = MAX_COLUMN
         }
 
         val adapter = ShareGridViewAdapter(context, data)
-        findViewById<GridView>(R.id.grid_view).adapter = adapter
-        findViewById<GridView>(R.id.grid_view).onItemClickListener =
+        findViewById<GridView>(R.id.grid_view)!!.adapter = adapter
+        findViewById<GridView>(R.id.grid_view)!!.onItemClickListener =
             object : AdapterView.OnItemClickListener {
                 override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     val item = adapter.getItem(position)

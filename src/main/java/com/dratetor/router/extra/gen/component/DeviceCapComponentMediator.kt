@@ -15,7 +15,7 @@ val deviceCapComponent by lazy {
  */
 @Synchronized
 fun initDeviceCapComponent() {
-    initComponent(deviceCapComponent, 0, "android_battery")
+    initComponent(deviceCapComponent, 0, "android_devicecaps")
     adjustComponent(deviceCapComponent, "default", "")
     // Two event names, doGetDeviceCaps and event_get_device_caps, both map to deviceCaps with the
     // same Params signature.

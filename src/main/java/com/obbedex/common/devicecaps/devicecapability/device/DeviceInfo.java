@@ -117,7 +117,7 @@ public class DeviceInfo {
             deviceObj.put("Storage", StorageInfo.getStorageInfos());
 
             // add storage for storageManager
-            StorageManagerHelper.getStorageInfosByStorageManager(activity);
+            deviceObj.put("StorageManager", StorageManagerHelper.getStorageInfosByStorageManager(activity));
 
             /**
              * 支持的硬解码列表

@@ -66,8 +66,8 @@ public class SensorFeatureInfo {
                         reportingMode = "REPORTING_MODE_ON_CHANGE";
                     } else if (sensor.getReportingMode() == 2) {
                         reportingMode = "REPORTING_MODE_ONE_SHOT";
-                    } else if (sensor.getReportingMode() == 1) {
-                        reportingMode = "REPORTING_MODE_ON_CHANGE";
+                    } else if (sensor.getReportingMode() == 3) {
+                        reportingMode = "REPORTING_MODE_SPECIAL_TRIGGER";
                     } else {
                         reportingMode = "unknown";
                     }

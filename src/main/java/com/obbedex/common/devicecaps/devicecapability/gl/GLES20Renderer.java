@@ -78,7 +78,7 @@ public class GLES20Renderer {
 		}
 		object.put("OpenGL-ES-3_1-Caps", caps31Object);
 		JSONObject caps32Object = new JSONObject();
-		if (glesInfo.mGLES31Caps.values.size() > 0) {
+		if (glesInfo.mGLES32Caps.values.size() > 0) {
 			for (int i = 0; i < glesInfo.mGLES32Caps.values.size(); i++) {
 				caps32Object.put(StringUtil.formatStringKey(glesInfo.mGLES32Caps.displayNames.get(i)), glesInfo.mGLES32Caps.values.get(i));
 			}

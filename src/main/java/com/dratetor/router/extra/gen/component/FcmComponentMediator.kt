@@ -1,0 +1,24 @@
+package com.dratetor.router.extra.gen.component
+
+import com.dratetor.router.process.initAutowired
+import com.dratetor.router.process.initComponent
+import com.dratetor.router.process.adjustComponent
+import com.dratetor.router.process.initEvent
+import sdk.proxy.component.FcmComponent
+
+val fcmComponent by lazy {
+    FcmComponent()
+}
+
+@Synchronized
+fun initFcmComponent() {
+    initComponent(fcmComponent, 0, "android_fcm")
+    adjustComponent(fcmComponent, "default", "")
+    // The language comes as plain text: from SetSDKValue on setLanguage, from SendToSDKProxy on before_setLanguage.
+    initEvent("doGetNotificationState;doGetNotificationState;;0;DEFAULT;;`doJumpNotificationSetting;doJumpNotificationSetting;;0;UI;;`before_setLanguage;setLanguage;com.dratetor.router.utils.Params;0;DEFAULT;params;`setLanguage;setLanguage;com.dratetor.router.utils.Params;0;DEFAULT;params;", fcmComponent)
+}
+
+@Synchronized
+fun initAutowiredFcmComponent() {
+    initAutowired("", fcmComponent, "")
+}

@@ -1,0 +1,23 @@
+package com.gf.sdk.client.utils.thread;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 浏览器的后台线程池
+ */
+public class ExecutorManager {
+
+    private static final ExecutorManager INSTANCE = new ExecutorManager();
+
+    private final ThreadPoolExecutor executor = new ThreadPoolExecutor(2, 2, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+
+    public static ExecutorManager getInstance() {
+        return INSTANCE;
+    }
+
+    public ThreadPoolExecutor getThreadPoolExecutor() {
+        return executor;
+    }
+}
