@@ -1,8 +1,11 @@
 package com.jalvivel.foundation.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -37,6 +40,21 @@ public class DialogUtil {
             progressDialog.setCancelable(false);
             progressDialog.show();
         });
+    }
+
+    /**
+     * 透明背景、只有转圈（message 不为空时带文字）的加载框，由调用方显示与关闭
+     */
+    public static Dialog createTransparentProgressDialog(Context context, String message) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setCancelable(false);
+        if (message != null && !message.isEmpty()) {
+            dialog.setMessage(message);
+        }
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+        return dialog;
     }
 
     public static void dismissProgressDialog() {
