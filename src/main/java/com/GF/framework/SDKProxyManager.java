@@ -16,11 +16,6 @@ import sdk.proxy.component.RnComponent;
 public class SDKProxyManager {
 
     /**
-     * SetSDKValue 保存的值在代理池中的前缀
-     */
-    public static final String VALUE_PREFIX = "proxy_gl_";
-
-    /**
      * {"eventName":..,"eventData":..}：先交给 RnComponent（RN 接收时返回 "1"，不再分发），再依次分发 before_事件、事件、after_事件
      */
     public static void SendToSDKProxy(String json) {
@@ -49,7 +44,7 @@ public class SDKProxyManager {
     }
 
     public static void SetSDKValue(String key, String value) {
-        ProxyPool.Companion.getInstance().putField(VALUE_PREFIX + key, value);
+        ProxyPool.Companion.getInstance().putField(RnComponent.PARAMS_PREFIX + key, value);
         RnComponent rnComponent = rnComponent();
         if (rnComponent != null) {
             Params params = new Params();
@@ -68,7 +63,7 @@ public class SDKProxyManager {
         if (result == null) {
             RnComponent rnComponent = rnComponent();
             result = rnComponent != null ? rnComponent.controllGetValueBykey(key)
-                    : ProxyPool.Companion.getInstance().getField(VALUE_PREFIX + key, "");
+                    : ProxyPool.Companion.getInstance().getField(RnComponent.PARAMS_PREFIX + key, "");
         }
         return result == null ? "" : result.toString();
     }
