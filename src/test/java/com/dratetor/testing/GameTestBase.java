@@ -1,6 +1,8 @@
 package com.dratetor.testing;
 
 import android.app.Activity;
+import android.content.pm.FeatureInfo;
+import android.content.pm.PackageManager;
 
 import com.GF.framework.SDKProxyManager;
 import com.dratetor.standin.StandInServer;
@@ -12,8 +14,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +38,22 @@ public abstract class GameTestBase {
     public void startGame() throws Exception {
         server = StandInServer.start();
         UnityPlayer.RECEIVED.clear();
+        declarePhoneFeatures();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         activity = controller.get();
         idle();
+    }
+
+    /** Robolectric's device declares no system features (getSystemAvailableFeatures is null); a phone declares these. */
+    public static void declarePhoneFeatures() {
+        ShadowPackageManager packageManager = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.clearSystemAvailableFeatures();
+        for (String name : new String[]{PackageManager.FEATURE_TOUCHSCREEN, PackageManager.FEATURE_WIFI,
+                PackageManager.FEATURE_CAMERA, PackageManager.FEATURE_SENSOR_ACCELEROMETER}) {
+            FeatureInfo feature = new FeatureInfo();
+            feature.name = name;
+            packageManager.addSystemAvailableFeature(feature);
+        }
     }
 
     protected void idle() {

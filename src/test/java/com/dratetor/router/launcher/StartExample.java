@@ -29,6 +29,7 @@ public class StartExample {
     public void run() throws Exception {
         String script = System.getProperty("start.script", "examples/start.txt");
         StandInServer.start();
+        com.dratetor.testing.GameTestBase.declarePhoneFeatures();
         Robolectric.buildActivity(AppActivity.class).setup();
         for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
             line = line.trim();

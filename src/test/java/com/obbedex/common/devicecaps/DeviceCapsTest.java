@@ -64,7 +64,7 @@ public class DeviceCapsTest extends GameTestBase {
         assertEquals("1", caps.getJSONObject("Request").getString("type"));
         String ram = caps.getJSONObject("Ram").toString();
         assertTrue(ram, ram.contains("MemTotal"));
-        for (String key : new String[]{"Cpu", "Display", "Storage", "MediaCodec", "Camera", "Sensor", "Vulkan"}) {
+        for (String key : new String[]{"Cpu", "Display", "Storage", "MediaCodec", "Camera", "Sensor", "Feature", "Harmony", "Vulkan"}) {
             assertTrue(key + " not in " + caps.names(), caps.has(key));
         }
 
