@@ -57,7 +57,7 @@ public final class DeviceCapsEndpoints {
                 json.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String md5(String text) throws Exception {
+    static String md5(String text) throws Exception {
         StringBuilder hex = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
             hex.append(String.format("%02x", b & 0xff));

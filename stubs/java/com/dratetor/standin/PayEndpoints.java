@@ -84,7 +84,7 @@ public final class PayEndpoints {
     }
 
     /** {code, msg, obj}: obj travels as JSON text. */
-    private static StandInServer.Response answer(int code, String msg, JSONObject obj) {
+    static StandInServer.Response answer(int code, String msg, JSONObject obj) {
         JSONObject answer = new JSONObject(true);
         answer.put("code", code);
         answer.put("msg", msg);

@@ -1,6 +1,7 @@
 // Stand-in for the Facebook SDK's com.facebook.login.LoginManager: a sign-in that needs no Facebook app. Signing in
 // answers at once through the callback registered last, with an access token whose user id and token come from the
-// app's package and install time (the same on every sign-in of one install), and makes it the current token.
+// app's package and install time (the same on every sign-in of one install), and makes it the current token. The token
+// starts with its user id and "|", so the stand-in account server can tell whose it is, as Facebook would tell it.
 // Tests set LoginManager.cancel to have sign-in answer onCancel instead.
 package com.facebook.login;
 
@@ -51,7 +52,7 @@ public class LoginManager {
         String install = activity.getPackageName() + ":" + firstInstallTime(activity);
         String userId = new BigInteger(1, sha256("user:" + install)).mod(BigInteger.valueOf(9).multiply(BigInteger.TEN.pow(14)))
                 .add(BigInteger.TEN.pow(14)).toString();
-        String token = String.format("%064x", new BigInteger(1, sha256("token:" + install)));
+        String token = userId + "|" + String.format("%064x", new BigInteger(1, sha256("token:" + install)));
         AccessToken accessToken = new AccessToken(token, userId);
         AccessToken.setCurrentAccessToken(accessToken);
         answer.onSuccess(new LoginResult(accessToken));

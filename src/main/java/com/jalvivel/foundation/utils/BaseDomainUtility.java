@@ -29,4 +29,11 @@ public class BaseDomainUtility {
         String domains = AppInfoData.globalEnv == EnvConstants.TEST ? info.getSitDomain() : info.getProDomain();
         return domains == null ? "" : domains.split(",")[0].trim();
     }
+
+    /**
+     * 密码是否加密发送："1" 时账号接口发送加密的 <name>Ed，否则发送明文（SpUtil 的 useEncryptPwd）
+     */
+    public String getUseEncryptPwd(Context context) {
+        return SpUtil.getStringValue(context, "useEncryptPwd", "");
+    }
 }
