@@ -112,6 +112,7 @@ public class StandInServer {
             BrowserEndpoints.register(instance);
             LogUploadEndpoints.register(instance);
             CodePushEndpoints.register(instance);
+            SdkConfigEndpoints.register(instance);
         }
         return instance;
     }

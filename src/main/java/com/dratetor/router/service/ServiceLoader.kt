@@ -11,6 +11,7 @@ import com.dratetor.router.extra.gen.component.initAutowiredGetInformationCompon
 import com.dratetor.router.extra.gen.component.initAutowiredHWYCollectComponent
 import com.dratetor.router.extra.gen.component.initAutowiredProjectToolComponent
 import com.dratetor.router.extra.gen.component.initAutowiredRnComponent
+import com.dratetor.router.extra.gen.component.initAutowiredRnSdkComponent
 import com.dratetor.router.extra.gen.component.initAutowiredScreenShotComponent
 import com.dratetor.router.extra.gen.component.initAutowiredAdRouterModule
 import com.dratetor.router.extra.gen.component.initAppToolComponent
@@ -56,6 +57,8 @@ import com.dratetor.router.extra.gen.component.initRnFacebookComponent
 import com.dratetor.router.extra.gen.component.initRnFirebaseComponent
 import com.dratetor.router.extra.gen.component.initRnGoogleComponent
 import com.dratetor.router.extra.gen.component.initRnGooglepayComponent
+import com.dratetor.router.extra.gen.component.initRnSdkComponent
+import com.dratetor.router.extra.gen.component.initRnSdkInitComponent
 import com.dratetor.router.extra.gen.component.initRnShareComponent
 import com.dratetor.router.extra.gen.component.initRnVoiceComponent
 import com.dratetor.router.extra.gen.component.initRnWhatsappComponent
@@ -124,12 +127,14 @@ class ServiceLoader private constructor() {
             initRnVoiceComponent()
             initFacebookComponent()
             initRnFirebaseComponent()
+            initRnSdkComponent()
             initScreenShotComponent()
             initShareWhatsAppComponent()
             initCheckToolComponent()
             initFcmComponent()
             initFileToolComponent()
             initShareRouterComponent()
+            initRnSdkInitComponent()
             initHWYCollectComponent()
             initCodePushComponent()
             initRnFacebookComponent()
@@ -155,6 +160,7 @@ class ServiceLoader private constructor() {
             initAutowiredAdComponent()
             initAutowiredAppToolComponent()
             initAutowiredUniversalComponent()
+            initAutowiredRnSdkComponent()
             initAutowiredScreenShotComponent()
             initAutowiredFileToolComponent()
             initAutowiredShareRouterComponent()

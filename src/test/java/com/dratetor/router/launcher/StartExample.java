@@ -25,11 +25,13 @@ import java.nio.file.Paths;
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 
+    private static android.app.Activity activity;
+
     @Test
     public void run() throws Exception {
         String script = System.getProperty("start.script", "examples/start.txt");
         StandInServer.start();
-        Robolectric.buildActivity(AppActivity.class).setup();
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -67,6 +69,9 @@ public class StartExample {
                     break;
                 case "js":
                     js(parts[1], parts.length > 2 ? parts[2] : null);
+                    break;
+                case "screen":
+                    System.out.println("= " + screenViews());
                     break;
                 default:
                     System.out.println("? unknown line kind: " + parts[0]);
@@ -117,6 +122,23 @@ public class StartExample {
             texts.add(view.getText().toString());
         }
         return click != null ? "no " + click + " in " + texts : texts.toString();
+    }
+
+    /** "screen": the views shown in the game activity's content, each TextView with its text. */
+    private static java.util.List<String> screenViews() {
+        java.util.List<String> shown = new java.util.ArrayList<>();
+        java.util.ArrayDeque<android.view.View> queue = new java.util.ArrayDeque<>();
+        queue.add(activity.findViewById(android.R.id.content));
+        while (!queue.isEmpty()) {
+            android.view.View view = queue.poll();
+            if (!view.isShown()) continue;
+            if (view instanceof android.view.ViewGroup) {
+                for (int c = 0; c < ((android.view.ViewGroup) view).getChildCount(); c++) queue.add(((android.view.ViewGroup) view).getChildAt(c));
+            } else {
+                shown.add(view.getClass().getSimpleName() + (view instanceof android.widget.TextView ? " \"" + ((android.widget.TextView) view).getText() + "\"" : ""));
+            }
+        }
+        return shown;
     }
 
     /**

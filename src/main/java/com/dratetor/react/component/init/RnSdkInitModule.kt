@@ -37,6 +37,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import okhttp3.Call
 import okhttp3.Response
+import sdk.proxy.protocol.DownloadToolProtocol
 
 class RnSdkInitModule(private val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 
@@ -59,6 +60,21 @@ class RnSdkInitModule(private val reactContext: ReactApplicationContext) : React
         GlobalScope.launch(Dispatchers.Main) {
             downloadApkTask(forceUpdateUrl)
         }
+    }
+
+    /**
+     * Downloads the apk with the download tool and hands it to the installer.
+     */
+    private fun downloadApkTask(url: String) {
+        ToolHelper.downloadTool()?.downloadApk(url, object : DownloadToolProtocol.LoadFileListener {
+            override fun loadComplete(fileName: String) {
+                ToolHelper.downloadTool()?.installApk(fileName)
+            }
+
+            override fun loadError(errorMsg: String) {
+                ToolHelper.appTool()?.toast(errorMsg)
+            }
+        })
     }
 
     @ReactMethod

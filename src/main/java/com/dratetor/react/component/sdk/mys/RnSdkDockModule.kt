@@ -19,8 +19,8 @@ class RnSdkDockModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
     @ReactMethod
     fun createDock(isCurrUserStatusOnLine: Boolean) {
         // Dock calls must run on the main thread, so this blocks the bridge thread until the dock
-        // work there has finished.
-        runBlocking(Dispatchers.Main) {
+        // work there has finished; on the main thread itself (exitApp from a dialog) it runs at once.
+        runBlocking(Dispatchers.Main.immediate) {
             try {
                 // A context that is not an Activity throws here and is caught below, so no dock is
                 // created.
@@ -44,7 +44,7 @@ class RnSdkDockModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
 
     @ReactMethod
     fun openDock() {
-        runBlocking(Dispatchers.Main) {
+        runBlocking(Dispatchers.Main.immediate) {
             try {
                 BJMGFSdk.getDefault().dockManager.openDock()
             } catch (e: Exception) {
@@ -55,7 +55,7 @@ class RnSdkDockModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
 
     @ReactMethod
     fun closeDock() {
-        runBlocking(Dispatchers.Main) {
+        runBlocking(Dispatchers.Main.immediate) {
             try {
                 BJMGFSdk.getDefault().dockManager.closeDock()
             } catch (e: Exception) {
@@ -66,7 +66,7 @@ class RnSdkDockModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
 
     @ReactMethod
     fun removeDock() {
-        runBlocking(Dispatchers.Main) {
+        runBlocking(Dispatchers.Main.immediate) {
             try {
                 BJMGFSdk.getDefault().dockManager.removeDock()
             } catch (e: Exception) {
@@ -77,7 +77,7 @@ class RnSdkDockModule(reactContext: ReactApplicationContext) : ReactContextBaseJ
 
     @ReactMethod
     fun resetBindEmail() {
-        runBlocking(Dispatchers.Main) {
+        runBlocking(Dispatchers.Main.immediate) {
             try {
                 BJMGFSdk.getDefault().dockManager.resetBindEmail()
             } catch (e: Exception) {

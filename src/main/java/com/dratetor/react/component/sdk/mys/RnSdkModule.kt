@@ -242,6 +242,8 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
                 Debugger.info("value = ${SpUtil.getStringValue(reactContext, key, "")}", TAG)
                 promise.resolve(SpUtil.getStringValue(reactContext, key, ""))
             }
+
+            else -> promise.resolve("")
         }
     }
 
@@ -450,10 +452,10 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
 
     @ReactMethod
     fun removeAccountByPp(currentPp: String) {
-        // currentPp is used as the key for both the lookup and the removal.
-        val currentPassport = AccountUtil.getPassportByUid(reactContext, currentPp)
+        // The accounts are stored by uid, so the passport with this pp is looked up first.
+        val currentPassport = AccountSharePUtils.getLocalAccountList(reactContext)?.firstOrNull { it.pp == currentPp }
         AccountSDUtil.instance.removeAccount(reactContext, currentPassport)
-        AccountUtil.remove(reactContext, currentPp)
+        currentPassport?.let { AccountUtil.remove(reactContext, it.uid) }
     }
 
     @ReactMethod
@@ -494,8 +496,8 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
 
     private fun getRnSdkDockModule(): RnSdkDockModule? {
         // Returns null when no React context is currently available.
-        return (reactHelperProtocol?.getReactInstanceManager() as ReactInstanceManager)
-            .currentReactContext?.getNativeModule(RnSdkDockModule::class.java)
+        return (reactHelperProtocol?.getReactInstanceManager() as? ReactInstanceManager)
+            ?.currentReactContext?.getNativeModule(RnSdkDockModule::class.java)
     }
 
 
