@@ -113,6 +113,7 @@ public class StandInServer {
             LogUploadEndpoints.register(instance);
             CodePushEndpoints.register(instance);
             AccountEndpoints.register(instance);
+            SdkConfigEndpoints.register(instance);
         }
         return instance;
     }

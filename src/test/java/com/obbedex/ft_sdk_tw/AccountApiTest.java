@@ -51,6 +51,7 @@ public class AccountApiTest extends GameTestBase {
         AppInfoData.appKey = "demo-app-key";
         AppInfoData.setAppSecret("demo-app-secret");
         AppInfoData.channel = "googleplay";
+        AppInfoData.uuid = "";
         BaseSdkTools.getInstance().setCurrentPassPort(null);
         SpUtil.setStringValue(context, "useEncryptPwd", "");
     }
@@ -154,6 +155,10 @@ public class AccountApiTest extends GameTestBase {
         SpUtil.setStringValue(activity, "useEncryptPwd", "0");
         signIn(call(l -> model.login(activity, "eve", "pw-1", l)));
         assertEquals("pw-1", lastForm("/gf/pp/sdk/login.do").get("pwd"));
+        // The uuid JS hands over at init is sent and signed.
+        AppInfoData.uuid = "u-7";
+        signIn(call(l -> model.login(activity, "eve", "pw-1", l)));
+        assertEquals("u-7", lastForm("/gf/pp/sdk/login.do").get("uuid"));
 
         AppInfoData.setAppSecret("other-secret");
         assertEquals("bad sign", call(l -> model.login(activity, "eve", "pw-1", l)).getString("msg"));

@@ -99,9 +99,9 @@ class SdkRequestTest : GameTestBase() {
 
     @Test
     fun aDownDomainIsDisabledAndTheRequestRetriedOnTheNext() {
-        // the domain tried first is the first in the map's order: pick a closed port that comes first
+        // the domain tried first is the first in the map's order (a default HashMap, as RequestHelper's): pick a closed port that comes first
         val down = (18090..18199).map { "localhost:$it" }
-            .first { HashMap(mapOf(it to true, "localhost:18080" to true)).keys.first() == it }
+            .first { HashMap<String, Boolean>().apply { put(it, true); put("localhost:18080", true) }.keys.first() == it }
         useDomains("$down`localhost:18080")
         val pay = Answer()
         EventManage.getInstance().zhifuRequest(mapOf("gameOrderNo" to "o-2"), pay)

@@ -51,7 +51,7 @@ public class SDKParamsTools {
         //vtime
         String vTime = String.valueOf(System.currentTimeMillis());
         //UUID
-        String uuid = SpUtil.getStringValue(context, "uuid", "");
+        String uuid = SpUtil.getStringValue(context, "uuid", AppInfoData.uuid);
         if (!TextUtils.isEmpty(uuid))
             _nativeParamsMap.put("uuid", uuid);
 
