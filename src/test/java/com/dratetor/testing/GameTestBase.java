@@ -5,7 +5,10 @@ import android.content.pm.FeatureInfo;
 import android.content.pm.PackageManager;
 
 import com.GF.framework.SDKProxyManager;
+import com.dratetor.router.pool.ComponentPool;
+import com.dratetor.router.protocol.function.react.ReactHelperProtocol;
 import com.dratetor.standin.StandInServer;
+import com.facebook.react.ReactInstanceManager;
 import com.unity3d.player.UnityPlayer;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -54,6 +57,20 @@ public abstract class GameTestBase {
             feature.name = name;
             packageManager.addSystemAvailableFeature(feature);
         }
+    }
+
+    /**
+     * The React Native host. RnComponent starts its context at the JVM's first onCreate; Robolectric makes a new
+     * Application for each later test, whose new host gets its context (resumed with this activity) here.
+     */
+    protected ReactInstanceManager reactHost() {
+        ReactInstanceManager manager = (ReactInstanceManager) ((ReactHelperProtocol) ComponentPool.getInstance()
+                .getComponent(ReactHelperProtocol.class.getName())).getReactInstanceManager();
+        if (manager.getCurrentReactContext() == null) {
+            manager.createReactContextInBackground();
+            manager.onHostResume(activity);
+        }
+        return manager;
     }
 
     protected void idle() {

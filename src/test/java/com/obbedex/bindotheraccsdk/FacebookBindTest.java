@@ -2,8 +2,6 @@ package com.obbedex.bindotheraccsdk;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dratetor.router.pool.ComponentPool;
-import com.dratetor.router.protocol.function.react.ReactHelperProtocol;
 import com.dratetor.testing.GameTestBase;
 import com.facebook.AccessToken;
 import com.facebook.react.ReactInstanceManager;
@@ -61,9 +59,7 @@ public class FacebookBindTest extends GameTestBase {
 
     @Test
     public void bindFacebookThenJsFindsTheUidByFacebookId() throws Exception {
-        ReactHelperProtocol host = (ReactHelperProtocol) ComponentPool.getInstance().getComponent(ReactHelperProtocol.class.getName());
-        ReactInstanceManager manager = (ReactInstanceManager) host.getReactInstanceManager();
-        manager.createReactContextInBackground();
+        ReactInstanceManager manager = reactHost();
         manager.onHostResume(activity);
         AccountApiTest.initApp(activity);
         AccountModelImpl model = new AccountModelImpl();

@@ -41,11 +41,7 @@ public class CodePushComponentTest extends GameTestBase {
     @Before
     public void findHost() {
         rn = (RnComponent) ComponentPool.getInstance().getComponent(RnComponent.class.getName());
-        manager = rn.getReactInstanceManager();
-        if (manager.getCurrentReactContext() == null) {
-            manager.createReactContextInBackground();
-            manager.onHostResume(activity);
-        }
+        manager = reactHost();
         context = ((CodePushComponent) ComponentPool.getInstance()
                 .getComponent(CodePushComponent.class.getName())).getCodePushContext();
     }

@@ -32,12 +32,7 @@ public class RnComponentTest extends GameTestBase {
     @Before
     public void findHost() {
         rn = (RnComponent) ComponentPool.getInstance().getComponent(RnComponent.class.getName());
-        manager = rn.getReactInstanceManager();
-        // Robolectric makes a new Application for each test, and RnComponent.initApplication a new host with it
-        if (manager.getCurrentReactContext() == null) {
-            manager.createReactContextInBackground();
-            manager.onHostResume(activity);
-        }
+        manager = reactHost();
         ReactContext.EMITTED_EVENTS.clear();
     }
 

@@ -24,8 +24,6 @@ import android.util.Pair;
 import android.webkit.WebView;
 
 import com.dratetor.router.helper.ToolHelper;
-import com.dratetor.router.pool.ComponentPool;
-import com.dratetor.router.protocol.function.react.ReactHelperProtocol;
 import com.dratetor.testing.GameTestBase;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.JSCallPlayer;
@@ -196,8 +194,7 @@ public class GeneralToolsTest extends GameTestBase {
 
     @Test
     public void jsPermissionAndBatteryModulesReachTheirComponents() throws Exception {
-        ReactInstanceManager manager = (ReactInstanceManager) ((ReactHelperProtocol) ComponentPool.getInstance()
-                .getComponent(ReactHelperProtocol.class.getName())).getReactInstanceManager();
+        ReactInstanceManager manager = reactHost();
         ReactContext.EMITTED_EVENTS.clear();
         JSCallPlayer.call(manager, "PermissionModule.requestPermission", "[[\"android.permission.CAMERA\"]]");
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

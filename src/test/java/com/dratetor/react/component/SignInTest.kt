@@ -2,7 +2,6 @@ package com.dratetor.react.component
 
 import android.util.Base64
 import com.dratetor.router.pool.ComponentPool
-import com.dratetor.router.protocol.function.react.ReactHelperProtocol
 import com.dratetor.testing.GameTestBase
 import com.facebook.AccessToken
 import com.facebook.react.ReactInstanceManager
@@ -23,12 +22,7 @@ class SignInTest : GameTestBase() {
 
     @Before
     fun startHost() {
-        val host = ComponentPool.getInstance().getComponent(ReactHelperProtocol::class.java.name) as ReactHelperProtocol
-        manager = host.reactInstanceManager as ReactInstanceManager
-        if (manager.currentReactContext == null) {
-            manager.createReactContextInBackground()
-            manager.onHostResume(activity)
-        }
+        manager = reactHost()
         AccessToken.setCurrentAccessToken(null)
         ReactContext.EMITTED_EVENTS.clear()
     }

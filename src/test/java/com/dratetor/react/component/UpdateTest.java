@@ -17,9 +17,7 @@ import android.widget.TextView;
 
 import com.dratetor.router.extra.gen.component.UniversalComponentMediatorKt;
 import com.dratetor.router.helper.ToolHelper;
-import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.pool.ProxyPool;
-import com.dratetor.router.protocol.function.react.ReactHelperProtocol;
 import com.dratetor.router.utils.Params;
 import com.dratetor.standin.StandInServer;
 import com.dratetor.standin.UpdateEndpoints;
@@ -257,13 +255,7 @@ public class UpdateTest extends GameTestBase {
 
     @Test
     public void jsPluginModule() throws Exception {
-        ReactInstanceManager manager = (ReactInstanceManager) ((ReactHelperProtocol) ComponentPool.getInstance()
-                .getComponent(ReactHelperProtocol.class.getName())).getReactInstanceManager();
-        if (manager.getCurrentReactContext() == null) {
-            // each test has a new Application, and the React host a new context made on demand
-            manager.createReactContextInBackground();
-            manager.onHostResume(activity);
-        }
+        ReactInstanceManager manager = reactHost();
         assertEquals(true, JSCallPlayer.call(manager, "ForceUpdateModule.isHasPlugin", "[\"android_update\"]"));
         assertEquals(false, JSCallPlayer.call(manager, "ForceUpdateModule.isHasPlugin", "[\"toutiao\"]"));
         JSCallPlayer.call(manager, "ForceUpdateModule.setUuid", "[\"js-uuid\"]");

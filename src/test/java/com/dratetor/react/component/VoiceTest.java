@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.pm.PackageManager;
 
-import com.dratetor.router.pool.ComponentPool;
-import com.dratetor.router.protocol.function.react.ReactHelperProtocol;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.JSCallPlayer;
 import com.dratetor.standin.StandInServer;
@@ -140,13 +138,7 @@ public class VoiceTest extends GameTestBase {
 
     @Test
     public void jsInitPicksKeysAndHttps() throws Exception {
-        ReactInstanceManager manager = (ReactInstanceManager) ((ReactHelperProtocol) ComponentPool.getInstance()
-                .getComponent(ReactHelperProtocol.class.getName())).getReactInstanceManager();
-        if (manager.getCurrentReactContext() == null) {
-            // each test has a new Application, and the React host a new context made on demand
-            manager.createReactContextInBackground();
-            manager.onHostResume(activity);
-        }
+        ReactInstanceManager manager = reactHost();
         File file = tmp.newFile("a.amr");
         try (SchemeProbe probe = new SchemeProbe()) {
             // the JSON key names (voiceDomain, useHttps; not p1, p3) lead to the probe; "1" means https, also for

@@ -2,8 +2,6 @@ package com.obbedex.component.billing;
 
 import android.util.Pair;
 
-import com.dratetor.router.pool.ComponentPool;
-import com.dratetor.router.protocol.function.react.ReactHelperProtocol;
 import com.dratetor.standin.StandInServer;
 import com.dratetor.testing.GameTestBase;
 import com.facebook.react.ReactInstanceManager;
@@ -26,10 +24,7 @@ public class GooglepayModuleTest extends GameTestBase {
     @Test
     public void googlePayCreatesTheOrderAndAnswersCancel() throws Exception {
         int mark = server.received.size();
-        ReactInstanceManager manager = (ReactInstanceManager) ((ReactHelperProtocol) ComponentPool.getInstance()
-                .getComponent(ReactHelperProtocol.class.getName())).getReactInstanceManager();
-        // RnComponent starts React Native once per process; a later test's app has a new host that is not started.
-        if (manager.getCurrentReactContext() == null) manager.createReactContextInBackground();
+        ReactInstanceManager manager = reactHost();
         ReactContext.EMITTED_EVENTS.clear();
         JSCallPlayer.call(manager, "GooglepayModule.init", null);
         JSCallPlayer.call(manager, "GooglepayModule.googlePay", "[{\"finalMoney\":\"1.5\",\"yuanbao\":300,"

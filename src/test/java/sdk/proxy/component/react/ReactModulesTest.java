@@ -14,8 +14,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.dratetor.router.helper.ToolHelper;
-import com.dratetor.router.protocol.function.react.ReactHelperProtocol;
-import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.testing.GameTestBase;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.JSCallPlayer;
@@ -43,14 +41,7 @@ public class ReactModulesTest extends GameTestBase {
 
     @Before
     public void findHost() {
-        ReactHelperProtocol host = (ReactHelperProtocol) ComponentPool.getInstance()
-                .getComponent(ReactHelperProtocol.class.getName());
-        manager = (ReactInstanceManager) host.getReactInstanceManager();
-        // Robolectric makes a new Application for each test, and RnComponent.initApplication a new host with it
-        if (manager.getCurrentReactContext() == null) {
-            manager.createReactContextInBackground();
-            manager.onHostResume(activity);
-        }
+        manager = reactHost();
         activity.getWindow().getDecorView().getViewRootImpl().touchModeChanged(true);
         idle();
         ReactContext.EMITTED_EVENTS.clear();

@@ -9,8 +9,6 @@ import com.dratetor.react.component.kt.model.ShareItem
 import com.dratetor.react.component.kt.ui.ShareDialog
 import com.dratetor.react.component.kt.ui.ShareItemFactory
 import com.dratetor.react.component.share.R
-import com.dratetor.router.pool.ComponentPool
-import com.dratetor.router.protocol.function.react.ReactHelperProtocol
 import com.dratetor.router.protocol.function.share.SharePlatformType
 import com.dratetor.testing.GameTestBase
 import com.facebook.react.ReactInstanceManager
@@ -174,10 +172,7 @@ class ShareTest : GameTestBase() {
     @Test
     fun jsShareModulesAnswer() {
         install(whatsapp)
-        val host = ComponentPool.getInstance().getComponent(ReactHelperProtocol::class.java.name) as ReactHelperProtocol
-        val manager = host.reactInstanceManager as ReactInstanceManager
-        // RnComponent starts its context at the JVM's first onCreate; a later test's application has a new host.
-        if (manager.currentReactContext == null) manager.createReactContextInBackground()
+        val manager = reactHost()
         manager.onHostResume(activity)
         ReactContext.EMITTED_EVENTS.clear()
         JSCallPlayer.call(manager, "WhatsappModule.shareText", "[{\"content\":\"from js\"}]")

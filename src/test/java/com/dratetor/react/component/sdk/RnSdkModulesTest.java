@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dratetor.router.model.Common;
 import com.dratetor.router.pool.ComponentPool;
-import com.dratetor.router.protocol.function.react.ReactHelperProtocol;
 import com.dratetor.router.utils.Params;
 import com.dratetor.standin.StandInServer;
 import com.dratetor.testing.GameTestBase;
@@ -44,12 +43,7 @@ public class RnSdkModulesTest extends GameTestBase {
 
     @Before
     public void findHost() {
-        manager = (ReactInstanceManager) ((ReactHelperProtocol) ComponentPool.getInstance()
-                .getComponent(ReactHelperProtocol.class.getName())).getReactInstanceManager();
-        if (manager.getCurrentReactContext() == null) {
-            manager.createReactContextInBackground();
-            manager.onHostResume(activity);
-        }
+        manager = reactHost();
         idle();
     }
 
