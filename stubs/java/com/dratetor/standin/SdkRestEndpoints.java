@@ -32,7 +32,7 @@ public final class SdkRestEndpoints {
             JSONObject obj = new JSONObject(true);
             if (parts[3].equals("zhifu.do")) {
                 if (form.isEmpty()) {
-                    return answer(1, "the order has no fields", null);
+                    return PayEndpoints.answer(1, "the order has no fields", null);
                 }
                 obj.put("orderNo", "YC" + nextOrder.getAndIncrement());
             } else {
@@ -42,16 +42,7 @@ public final class SdkRestEndpoints {
             obj.put("serverVersion", parts[1]);
             obj.put("app", parts[2]);
             obj.putAll(form);
-            return answer(0, "success", obj);
+            return PayEndpoints.answer(0, "success", obj);
         });
-    }
-
-    /** {code, msg, obj}: obj travels as JSON text. */
-    private static StandInServer.Response answer(int code, String msg, JSONObject obj) {
-        JSONObject answer = new JSONObject(true);
-        answer.put("code", code);
-        answer.put("msg", msg);
-        answer.put("obj", obj == null ? "" : obj.toJSONString());
-        return StandInServer.Response.json(answer.toJSONString());
     }
 }

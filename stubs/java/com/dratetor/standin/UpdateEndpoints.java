@@ -14,7 +14,6 @@ package com.dratetor.standin;
 import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Map;
 import java.util.UUID;
 
@@ -57,7 +56,7 @@ public final class UpdateEndpoints {
         obj.put("isForceUpdate", status);
         obj.put("forceUpdateUrl", "3".equals(status) || "4".equals(status) ? host + "/update/page/" + app
                 : host + "/update/apk/" + apk);
-        obj.put("fileMd5", md5(apk(apk)));
+        obj.put("fileMd5", DeviceCapsEndpoints.md5(apk(apk)));
         obj.put("info", "0".equals(status) ? "" : "Version " + LATEST_VERSION + " is out (you have " + gv + ").");
         obj.put("uuid", uuid.isEmpty() ? UUID.randomUUID().toString() : uuid);
         obj.put("pre_status", "0");
@@ -69,13 +68,5 @@ public final class UpdateEndpoints {
 
     private static byte[] apk(String name) {
         return ("APK " + name + "\n").repeat(64).getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static String md5(byte[] bytes) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }
