@@ -16,7 +16,8 @@ import sdk.proxy.component.RnComponent;
 public class SDKProxyManager {
 
     /**
-     * {"eventName":..,"eventData":..}：先交给 RnComponent（RN 接收时返回 "1"，不再分发），再依次分发 before_事件、事件、after_事件
+     * {"eventName":..,"eventData":..}：先交给 RnComponent（RN 接收时返回 "1"，不再分发），再依次分发 before_事件、事件、after_事件；
+     * eventData 是对象时事件收到 Params，否则收到原文（与 EventModule.eventHandle 相同）
      */
     public static void SendToSDKProxy(String json) {
         try {
@@ -33,7 +34,7 @@ public class SDKProxyManager {
             if (eventData instanceof JSONObject) {
                 params.setParams(com.alibaba.fastjson.JSON.parseObject(rawData));
             }
-            ServiceLoader.eventHandler(eventName, params);
+            ServiceLoader.eventHandler(eventName, eventData instanceof JSONObject ? params : rawData);
             if ("enterGame".equals(eventName)) {
                 Proxyer.Companion.getInstance().enterGame(params);
             }
@@ -56,7 +57,7 @@ public class SDKProxyManager {
     }
 
     /**
-     * 取值：先问组件，没有组件应答时返回 SetSDKValue 保存的值（有 RnComponent 时由它读取），都没有时返回空串
+     * 取值：先问组件（只问无参的取值方法，不会走到 setter），没有组件应答时返回 SetSDKValue 保存的值（有 RnComponent 时由它读取），都没有时返回空串
      */
     public static String GetSDKValue(String key) {
         Object result = ServiceLoader.eventHandler(key, null);

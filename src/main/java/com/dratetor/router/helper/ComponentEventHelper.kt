@@ -29,6 +29,7 @@ object ComponentEventHelper {
     /**
      * 把事件交给注册了它的每个组件（跳过不存在、status 为 false 或被全局过滤掉的组件），
      * 返回第一个非空结果。没有组件注册该事件时返回 null。方法抛出的异常原样抛给调用方。
+     * params 为 null 是取值（GetSDKValue）：只交给无参方法，不交给 setter。
      */
     fun eventHandler(eventName: String, params: Any?): Any? {
         val events = EventMethodPool.getInstance().getEvents(eventName)
@@ -38,6 +39,7 @@ object ComponentEventHelper {
         }
         var result: Any? = null
         for (event in events) {
+            if (params == null && event.paramType.isNotEmpty()) continue
             val component = ComponentHelper.getComponentByTitle(event.title) ?: continue
             if (!component.status || !passesGlobalFilter(component)) {
                 Debugger.info("event $eventName skipped by ${event.title}", TAG)

@@ -31,6 +31,15 @@ class GameInfoTest : GameTestBase() {
     }
 
     @Test
+    fun plainEventDataReachesItsSetterAsTextAndAGetWritesNothing() {
+        send("roleLevel", "13")
+        assertEquals("13", ProxyPool.instance.roleInfo.level)
+        send("passport", "pp-9")
+        get("passport")
+        assertEquals("pp-9", get("uid"))
+    }
+
+    @Test
     fun batteryLevelFollowsTheBatteryBroadcast() {
         activity.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 37).putExtra("scale", 50))
         idle()
