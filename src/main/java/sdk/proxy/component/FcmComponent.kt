@@ -8,7 +8,6 @@ import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.messaging.FirebaseMessaging
 import com.dratetor.router.component.ServiceComponent
 import com.dratetor.router.helper.ToolHelper
-import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.utils.Params
 import com.wysd.push.PushFactory
 import com.wysd.push.result.RegisterResult
@@ -85,31 +84,17 @@ class FcmComponent : ServiceComponent() {
 	}
 
 	private fun addPushTag() {
-		// The topic follows the current language (the project's unless the game set one), e.g. "en" gives "TAG_en".
-		var tag = "TAG_" + ProxyPool.instance.getCurrentLanguageName()
+		// The topic follows the project language, e.g. languageName "en" gives "TAG_en".
+		var tag = "TAG_" + projectInfo().languageName
 		var nativeTag = SpUtil.getStringValue(context, "push_tag", "")
 		PushLog.i("Tag:$tag,NativeTag:$nativeTag")
 		// When the language changes, the old topic is dropped so the device stops getting the
 		// previous language's pushes.
 		if(nativeTag.isNotEmpty() && nativeTag!=tag){
 			FirebaseMessaging.getInstance().unsubscribeFromTopic(nativeTag)
+			SpUtil.setStringValue(context,"push_tag",tag)
 		}
 		FirebaseMessaging.getInstance().subscribeToTopic(tag)
-		SpUtil.setStringValue(context,"push_tag",tag)
-	}
-
-	/**
-	 * The game's language becomes the current language; a device already subscribed (push_tag saved)
-	 * moves to the new language's topic at once. A plain-text language arrives as "value" (SetSDKValue,
-	 * or the raw data of before_setLanguage); SendToSDKProxy's own setLanguage dispatch carries none.
-	 */
-	fun setLanguage(params: Params) {
-		val language = params.getString("value")
-		if (language.isEmpty()) return
-		ProxyPool.instance.setCurrentLanguageName(language)
-		if (SpUtil.getStringValue(context, "push_tag", "").isNotEmpty()) {
-			addPushTag()
-		}
 	}
 
 	override fun onNewIntent(intent: Intent) {

@@ -46,16 +46,12 @@ class FirebaseFcmTest : GameTestBase() {
     }
 
     @Test
-    fun fcmSubscribesTheLanguageTopicAndMovesWhenTheGameSetsALanguage() {
+    fun fcmSubscribesTheProjectLanguageTopicWhateverLanguageTheGameSets() {
         FirebaseMessaging.SUBSCRIBED_TOPICS.clear()
-        send("enterGame", JSONObject())
-        assertEquals(setOf("TAG_us"), FirebaseMessaging.SUBSCRIBED_TOPICS.toSet())
         try {
-            set("setLanguage", "de")
-            assertEquals(setOf("TAG_de"), FirebaseMessaging.SUBSCRIBED_TOPICS.toSet())
-            // The SendToSDKProxy form (plain-text eventData) moves it too.
-            send("setLanguage", "fr")
-            assertEquals(setOf("TAG_fr"), FirebaseMessaging.SUBSCRIBED_TOPICS.toSet())
+            send("setLanguage", "de")
+            send("enterGame", JSONObject())
+            assertEquals(setOf("TAG_us"), FirebaseMessaging.SUBSCRIBED_TOPICS.toSet())
         } finally {
             ProxyPool.instance.setCurrentLanguageName(ProxyPool.instance.projectInfo.languageName)
         }

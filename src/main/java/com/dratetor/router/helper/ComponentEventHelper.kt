@@ -30,8 +30,12 @@ object ComponentEventHelper {
      * 把事件交给注册了它的每个组件（跳过不存在、status 为 false 或被全局过滤掉的组件），
      * 返回第一个非空结果。没有组件注册该事件时返回 null。方法抛出的异常原样抛给调用方。
      * params 为 null 是取值（GetSDKValue）：只交给无参方法，不交给 setter。
+     * 游戏的 setLanguage / event_setLanguage（其 before_ 事件带原文）设置当前语言。
      */
     fun eventHandler(eventName: String, params: Any?): Any? {
+        if (eventName == "before_setLanguage" || eventName == "before_event_setLanguage") {
+            ProxyPool.instance.setCurrentLanguageName(params.toString())
+        }
         val events = EventMethodPool.getInstance().getEvents(eventName)
         if (events == null) {
             Debugger.info("no component handles event $eventName", TAG)

@@ -171,7 +171,7 @@ public class UpdateTest extends GameTestBase {
 
     @Test
     public void forcedUpdateDownloadsChecksAndInstalls() throws Exception {
-        ProxyPool.Companion.getInstance().setCurrentLanguageName("tw");
+        send("setLanguage", "tw");
         versionCode(1);
         doInit("0");
         Dialog dialog = awaitDialog();

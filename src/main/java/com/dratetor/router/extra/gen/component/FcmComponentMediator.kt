@@ -14,8 +14,7 @@ val fcmComponent by lazy {
 fun initFcmComponent() {
     initComponent(fcmComponent, 0, "android_fcm")
     adjustComponent(fcmComponent, "default", "")
-    // The language comes as plain text: from SetSDKValue on setLanguage, from SendToSDKProxy on before_setLanguage.
-    initEvent("doGetNotificationState;doGetNotificationState;;0;DEFAULT;;`doJumpNotificationSetting;doJumpNotificationSetting;;0;UI;;`before_setLanguage;setLanguage;com.dratetor.router.utils.Params;0;DEFAULT;params;`setLanguage;setLanguage;com.dratetor.router.utils.Params;0;DEFAULT;params;", fcmComponent)
+    initEvent("doGetNotificationState;doGetNotificationState;;0;DEFAULT;;`doJumpNotificationSetting;doJumpNotificationSetting;;0;UI;;", fcmComponent)
 }
 
 @Synchronized
