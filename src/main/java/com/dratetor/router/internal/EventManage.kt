@@ -74,7 +74,10 @@ class EventManage private constructor() : EventManageProtocol {
         tool.onProxyToGame(eventName, event)
     }
 
-    private fun sendFail(eventName: String, msg: String) {
+    /**
+     * 通知游戏事件失败（如渠道登录被服务端拒绝或网络出错时的 doLogin）
+     */
+    fun sendFail(eventName: String, msg: String) {
         val tool = ToolHelper.gameProxyTool() ?: run {
             Debugger.info("$eventName fail: $msg (no game proxy tool)", TAG)
             return
@@ -84,8 +87,14 @@ class EventManage private constructor() : EventManageProtocol {
         tool.onProxyToGame(eventName, event)
     }
 
+    /**
+     * 渠道登录成功：新注册的账号先交给每个海外广告组件，再通知游戏
+     */
     override fun login(channelInfo: ChannelInfo) {
         loginType = channelInfo.accountsType
+        if (channelInfo.isNewAccount) {
+            components().filterIsInstance<OverseasAdServiceComponent>().forEach { it.sdkAccountRegister(channelInfo) }
+        }
         sendSuccess(EVENT_LOGIN, bjm.fastjson.JSONObject().also {
             it["accountsType"] = channelInfo.accountsType
             it["passport"] = com.dratetor.router.core.Util.channelComponent?.accountInfo?.passport ?: ""

@@ -7,6 +7,11 @@ public class ChannelInfo {
 
     private String accountsType = "";
 
+    /**
+     * 账号是否新注册（SDK 服务端的登录应答）
+     */
+    private boolean newAccount;
+
     public String getAccountsType() {
         return accountsType;
     }
@@ -15,8 +20,16 @@ public class ChannelInfo {
         this.accountsType = accountsType;
     }
 
+    public boolean isNewAccount() {
+        return newAccount;
+    }
+
+    public void setNewAccount(boolean newAccount) {
+        this.newAccount = newAccount;
+    }
+
     @Override
     public String toString() {
-        return "ChannelInfo{" + "accountsType=" + accountsType + "}";
+        return "ChannelInfo{" + "accountsType=" + accountsType + ", " + "newAccount=" + newAccount + "}";
     }
 }

@@ -6,7 +6,10 @@ import com.dratetor.router.listener.RequestListener
 import com.dratetor.router.model.Common
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.utils.Params
+import com.dratetor.router.pool.ProxyPool
+import com.dratetor.standin.StandInServer
 import com.dratetor.testing.GameTestBase
+import com.unity3d.player.UnityPlayer
 import okhttp3.Call
 import okhttp3.Response
 import org.json.JSONObject
@@ -18,7 +21,7 @@ import org.junit.Before
 import org.junit.Test
 import sdk.proxy.component.UniversalComponent
 
-/** The channel's sign-in through the game's events, and the SDK server requests with domain failover. */
+/** The channel's sign-in and role through the game's events and the SDK server, and its requests' domain failover. */
 class SdkRequestTest : GameTestBase() {
 
     private class Answer : RequestListener {
@@ -71,30 +74,49 @@ class SdkRequestTest : GameTestBase() {
         throw AssertionError("no answer")
     }
 
+    private fun doLogin(account: String): JSONObject {
+        UnityPlayer.RECEIVED.clear()
+        send("doLogin", JSONObject().put("account", account).put("accountsType", "guest"))
+        return JSONObject(awaitUnity("\"doLogin\"").removePrefix("SDKProxyManager.OnMsgFromSDKProxy ")).getJSONObject("eventData")
+    }
+
     @Test
-    fun gameLoginThroughTheChannelAnswersThePassportAndLogoutClearsIt() {
-        send("doLogin", JSONObject().put("account", "player-9").put("accountsType", "guest"))
-        val obj = JSONObject(awaitUnity("\"doLogin\"").removePrefix("SDKProxyManager.OnMsgFromSDKProxy "))
-            .getJSONObject("eventData").getJSONObject("obj")
-        assertEquals("player-9", obj.getString("passport"))
+    fun gameLoginIsVerifiedByTheServerAnswersThePassportAndLogoutClearsIt() {
+        assertEquals("player-9", doLogin("player-9").getJSONObject("obj").getString("passport"))
+        assertTrue(server.received.any { it.path == "/ycsdk/rest/googleplay/v1/demo/login.do" && it.form()["account"] == "player-9" })
         send("doLogout", null)
         awaitUnity("\"doLogout\"")
         assertEquals("", Util.channelComponent.accountInfo.passport)
     }
 
     @Test
-    fun payAndRoleRequestsReachTheServerWithTheirFields() {
-        val pay = Answer()
-        EventManage.getInstance().zhifuRequest(mapOf("gameOrderNo" to "o-1", "cash" to "0.99"), pay)
-        await(pay)
-        val order = JSONObject(JSONObject(pay.success).getString("obj"))
-        assertEquals(listOf("o-1", "0.99", "googleplay", "v1", "demo"),
-            listOf("gameOrderNo", "cash", "channel", "serverVersion", "app").map { order.getString(it) })
-        val role = Answer()
-        EventManage.getInstance().roleInfoRequest("role.do", role)
-        await(role)
-        assertEquals("role.do", JSONObject(JSONObject(role.success).getString("obj")).getString("suffix"))
-        assertTrue(server.received.any { it.path == "/ycsdk/rest/googleplay/v1/demo/zhifu.do" && it.form()["gameOrderNo"] == "o-1" })
+    fun aLoginTheServerRefusesOrCannotAnswerAnswersTheGameWithFailure() {
+        val refused = doLogin("")
+        assertEquals(listOf("101", "no account"), listOf(refused.getString("code"), refused.getString("msg")))
+        useDomains("bad host")
+        assertEquals("101", doLogin("player-10").getString("code"))
+    }
+
+    @Test
+    fun enterGameSendsTheSignedInUidAndTheRoleToTheServer() {
+        doLogin("player-11")
+        set("roleID", "r-5")
+        try {
+            send("enterGame", JSONObject())
+            awaitRequest { it.path == "/ycsdk/rest/googleplay/v1/demo/roleInfo.do" && it.form()["id"] == "r-5" && it.form()["uid"] == "player-11" }
+        } finally {
+            ProxyPool.instance.roleInfo.id = ""
+            send("doLogout", null)
+        }
+    }
+
+    private fun awaitRequest(match: (StandInServer.Request) -> Boolean) {
+        for (i in 0 until 200) {
+            if (synchronized(server.received) { server.received.any(match) }) return
+            idle()
+            Thread.sleep(25)
+        }
+        throw AssertionError("no such request")
     }
 
     @Test

@@ -21,8 +21,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The game's Google Play calls from the start: pay (doZhifu through the channel to HWYGooglePayComponent), price
- * query (doGetAllShopItemsParams) and lost-order recovery (enterGame), against the stand-in pay server and store.
+ * The game's Google Play calls from the start: pay (doZhifu through the channel, which creates the order on the SDK
+ * server, to HWYGooglePayComponent), price query (doGetAllShopItemsParams) and lost-order recovery (enterGame),
+ * against the stand-in pay server and store.
  */
 public class GooglePayTest extends GameTestBase {
 
@@ -48,7 +49,9 @@ public class GooglePayTest extends GameTestBase {
     public void payUnpaidCreatesOrderAndAnswersCancel() throws Exception {
         pay("o-1", "0.99");
         Map<String, String> order = await("/gf/pay/sdk/mobileorder.do", 1).get(0).form();
-        assertEquals("o-1", order.get("apporderno"));
+        // the channel created the order on the SDK server first: the store's order carries the server's order number
+        assertEquals("o-1", requests("/ycsdk/rest/googleplay/v1/demo/zhifu.do").get(0).form().get("gameOrderNo"));
+        assertTrue(order.get("apporderno").matches("YC\\d+"));
         assertEquals("0.99", order.get("cash"));
         assertEquals("60", order.get("amount"));
         assertEquals("gem_60", order.get("extend"));
