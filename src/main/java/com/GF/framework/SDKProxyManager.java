@@ -38,6 +38,9 @@ public class SDKProxyManager {
             if ("enterGame".equals(eventName)) {
                 Proxyer.Companion.getInstance().enterGame(params);
             }
+            if ("createRole".equals(eventName)) {
+                Proxyer.Companion.getInstance().createRole(params);
+            }
             ServiceLoader.eventHandler("after_" + eventName, rawData);
         } catch (Exception e) {
             e.printStackTrace();

@@ -18,6 +18,7 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactApplicationContext
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.unity3d.player.UnityPlayer
 import com.zaltador.collect.tools.AcquisitionTools
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -60,6 +61,31 @@ class AdCollectTest : GameTestBase() {
             beacon("/collect/behaviour/1001_de.gif", "em" to "FireBase", "eb" to "tutorial_done")
         } finally {
             ProxyPool.instance.roleInfo.id = ""
+        }
+    }
+
+    @Test
+    fun aNewAccountsLoginAndCreateRoleReachAppsFlyerAndFirebaseAndBeaconsCarryTheUid() {
+        val account = "new-${System.nanoTime()}"
+        fun login() {
+            UnityPlayer.RECEIVED.clear()
+            send("doLogin", JSONObject().put("account", account).put("accountsType", "guest"))
+            awaitUnity("\"doLogin\"")
+        }
+        AppsFlyerLib.LOGGED.clear()
+        FirebaseAnalytics.LOGGED.clear()
+        try {
+            login()
+            assertTrue(afEvents("register").isNotEmpty())
+            assertEquals("guest", fbEvents("sign_up").single().params.getString("method"))
+            send("createRole", JSONObject())
+            assertTrue(afEvents("createrole").isNotEmpty() && fbEvents("createrole").isNotEmpty())
+            beacon("/collect/behaviour/1001_de.gif", "eb" to "createrole", "uid" to account)
+            AppsFlyerLib.LOGGED.clear()
+            login()
+            assertTrue(afEvents("register").isEmpty())
+        } finally {
+            send("doLogout", null)
         }
     }
 

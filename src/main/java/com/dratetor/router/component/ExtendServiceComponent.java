@@ -39,14 +39,11 @@ public abstract class ExtendServiceComponent extends ServiceComponent {
     }
 
     /**
-     * 渠道组件的账号信息；没有渠道组件时为代理池中的账号信息
+     * 渠道组件的账号信息；没有渠道组件时为空的账号信息
      */
     public AccountInfo accountInfo() {
         ChannelServiceComponent channel = Util.getChannelComponent();
-        if (channel != null && channel.getAccountInfo() != null) {
-            return channel.getAccountInfo();
-        }
-        return ProxyPool.instance.getAccountInfo();
+        return channel != null ? channel.getAccountInfo() : new AccountInfo();
     }
 
     /**

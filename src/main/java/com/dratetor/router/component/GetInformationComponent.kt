@@ -99,14 +99,14 @@ class GetInformationComponent : ExtendServiceComponent() {
         }
 
     fun uid(): String {
-        return accountInfo().uid ?: ""
+        return Util.getChannelComponent()?.accountInfo?.uid ?: ""
     }
 
     /**
      * Reads the same field as uid().
      */
     fun sdkUid(): String {
-        return accountInfo().uid ?: ""
+        return Util.getChannelComponent()?.accountInfo?.uid ?: ""
     }
 
     fun sdkAccountName(): String {

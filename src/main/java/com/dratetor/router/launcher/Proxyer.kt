@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.dratetor.router.component.BaseComponent
+import com.dratetor.router.component.OverseasAdServiceComponent
 import com.dratetor.router.core.Util
 import com.dratetor.router.helper.ComponentHelper
 import com.dratetor.router.internal.Debugger
@@ -96,6 +97,11 @@ class Proxyer private constructor() {
      * 游戏进入游戏时通知所有组件
      */
     fun enterGame(params: Params) = components().forEach { it.enterGame(params) }
+
+    /**
+     * 游戏创建角色时通知每个海外广告组件
+     */
+    fun createRole(params: Params) = components().filterIsInstance<OverseasAdServiceComponent>().forEach { it.createRole(params) }
 
     fun onResume() = components().forEach { it.onResume() }
 

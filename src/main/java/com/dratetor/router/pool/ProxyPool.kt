@@ -5,7 +5,6 @@ import android.content.Context
 import com.dratetor.router.component.BaseComponent
 import com.dratetor.router.listener.ComponentBasicEventListener
 import com.dratetor.router.listener.GlobalListener
-import com.dratetor.router.model.AccountInfo
 import com.dratetor.router.model.ProjectInfo
 import com.dratetor.router.model.RoleInfo
 import com.dratetor.router.utils.Params
@@ -32,11 +31,6 @@ class ProxyPool private constructor() {
      * 角色信息
      */
     var roleInfo: RoleInfo = RoleInfo()
-
-    /**
-     * 账号信息（没有渠道组件时由游戏设置）
-     */
-    var accountInfo: AccountInfo = AccountInfo()
 
     /**
      * Must be assigned before getString or getResourceId, otherwise access throws

@@ -11,8 +11,9 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.dratetor.router.component.ChannelServiceComponent;
+import com.dratetor.router.core.Util;
 import com.dratetor.router.helper.CollectionHelper;
-import com.dratetor.router.model.AccountInfo;
 import com.dratetor.router.model.ProjectInfo;
 import com.dratetor.router.model.RoleInfo;
 import com.dratetor.router.pool.ProxyPool;
@@ -123,12 +124,12 @@ public class Utils {
     }
 
     /**
-     * 游戏行为数据（账号、角色、时间）加入 map
+     * 游戏行为数据（账号、角色、时间）加入 map；账号为渠道组件的（与 GetSDKValue("uid") 相同）
      */
     public static void getBaseDataForGameBehaviour(Context context, Map<String, String> map) {
-        AccountInfo account = ProxyPool.instance.getAccountInfo();
+        ChannelServiceComponent channel = Util.getChannelComponent();
         RoleInfo role = ProxyPool.instance.getRoleInfo();
-        map.put("uid", account.getUid());
+        map.put("uid", channel == null ? "" : channel.getAccountInfo().getUid());
         map.put("roleId", role.getId());
         map.put("roleName", role.getName());
         map.put("serverId", role.getServerId());
