@@ -11,6 +11,7 @@ import com.dratetor.router.process.initAutowired
 import com.dratetor.router.process.initComponent
 import com.dratetor.router.process.initEvent
 import com.dratetor.router.process.inject
+import com.dratetor.router.service.ServiceLoader
 import com.dratetor.router.utils.Params
 import com.dratetor.testing.GameTestBase
 import org.cocos2dx.javascript.AppActivity
@@ -86,10 +87,10 @@ class RouterTest : GameTestBase() {
     @Test
     fun uiEventsRunOnTheMainThread() {
         var answer: String? = null
-        val worker = Thread { answer = get("probeUi") }
+        val worker = Thread { answer = ServiceLoader.eventHandler("probeUi", "x") as String? }
         worker.start()
         while (worker.isAlive) { idle(); Thread.sleep(5) }
-        assertEquals("true:", answer)
+        assertEquals("true:x", answer)
     }
 
     @Test
