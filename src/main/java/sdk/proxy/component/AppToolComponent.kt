@@ -12,6 +12,7 @@ import android.view.WindowManager
 import android.widget.Toast
 import com.dratetor.router.component.ServiceComponent
 import com.dratetor.router.launcher.Proxyer
+import com.jalvivel.foundation.utils.CheckSimulator
 import java.util.Locale
 import sdk.proxy.protocol.AppToolProtocol
 import sdk.proxy.protocol.FileToolProtocol
@@ -34,21 +35,9 @@ class AppToolComponent : ServiceComponent(), AppToolProtocol {
     override fun getModel(): String = Build.MODEL ?: ""
 
     /**
-     * Judged from the build: emulator images name themselves generic, sdk or goldfish/ranchu, or
-     * come from Genymotion.
+     * Judged from the build by the same rule as the game's doSimulator.
      */
-    override fun isEmulator(): Boolean {
-        return Build.FINGERPRINT.startsWith("generic")
-                || Build.FINGERPRINT.startsWith("unknown")
-                || Build.MODEL.contains("google_sdk")
-                || Build.MODEL.contains("Emulator")
-                || Build.MODEL.contains("Android SDK built for")
-                || Build.MANUFACTURER.contains("Genymotion")
-                || (Build.BRAND.startsWith("generic") && Build.DEVICE.startsWith("generic"))
-                || Build.PRODUCT.contains("sdk")
-                || Build.HARDWARE == "goldfish"
-                || Build.HARDWARE == "ranchu"
-    }
+    override fun isEmulator(): Boolean = CheckSimulator.isSimulator(context)
 
     /**
      * Language and country of the default locale, for example zh-CN; the language alone when no

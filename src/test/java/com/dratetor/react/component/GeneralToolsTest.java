@@ -82,12 +82,16 @@ public class GeneralToolsTest extends GameTestBase {
 
     @Test
     public void simulatorCheckAnswersByBuild() throws Exception {
+        // doSimulator and the isEmulator key follow one rule.
+        ShadowBuild.setProduct("sdk_x86");
         send("doSimulator", null);
         assertTrue(awaitUnity("doSimulator").contains("\"code\":\"101\""));
+        assertEquals("false", get("isEmulator"));
         UnityPlayer.RECEIVED.clear();
         ShadowBuild.setFingerprint("generic/sdk_gphone_x86/generic_x86:11/RSR1/1:userdebug/dev-keys");
         send("doSimulator", null);
         assertTrue(awaitUnity("doSimulator").contains("\"code\":\"100\""));
+        assertEquals("true", get("isEmulator"));
     }
 
     @Test
