@@ -63,7 +63,8 @@ public class EasyPermission {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        // An empty result is a request Android cancelled (another was pending): a failure.
+        if (denied.isEmpty() && permissions.length > 0) {
             callBack.onBasicPermissionSuccess();
             return;
         }

@@ -95,6 +95,31 @@ public class GeneralToolsTest extends GameTestBase {
     }
 
     @Test
+    public void permissionEventsAnswerTheGameFromWhatIsHeld() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        send("doCheckPermissions", new JSONObject().put("permissions", new JSONArray().put(Manifest.permission.CAMERA)));
+        assertTrue(awaitUnity("doCheckPermissions").contains("\"code\":\"100\""));
+        assertEquals("true", get("HasSelfPermissions"));
+        assertEquals("false", get("HasRequisiteSelfPermissions"));
+
+        // Not held: the system asks the user, whose denial answers 101.
+        UnityPlayer.RECEIVED.clear();
+        send("doCheckPermissions", new JSONObject().put("permissions", new JSONArray().put(Manifest.permission.READ_CONTACTS)));
+        assertEquals("false", get("HasSelfPermissions"));
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertArrayEquals(new String[]{Manifest.permission.READ_CONTACTS}, names);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
+        assertTrue(awaitUnity("doCheckPermissions").contains("\"code\":\"101\""));
+
+        // While that dialog is open again, Android cancels the next request with an empty result: a failure.
+        send("doCheckPermissions", new JSONObject().put("permissions", new JSONArray().put(Manifest.permission.READ_CONTACTS)));
+        send("doCheckRequisitePermissions", null);
+        assertTrue(awaitUnity("doCheckRequisitePermissions").contains("\"code\":\"101\""));
+    }
+
+    @Test
     public void screenCaptureCopiesIntoDcimOrFailsWhenDenied() throws Exception {
         File shot = png("shot.png", plain(40, 30));
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -14,7 +14,8 @@ val permissionComponent by lazy {
 fun initPermissionComponent() {
     initComponent(permissionComponent, 0)
     adjustComponent(permissionComponent, "default", "")
-    initEvent("", permissionComponent)
+    // The two requests start the system's permission dialog, so they run on the UI thread.
+    initEvent("doCheckPermissions;doCheckPermissions;com.dratetor.router.utils.Params;0;UI;params;`doCheckRequisitePermissions;doCheckRequisitePermissions;;0;UI;;`HasSelfPermissions;hasSelfPermissions;;0;DEFAULT;;`HasRequisiteSelfPermissions;hasRequisiteSelfPermissions;;0;DEFAULT;;", permissionComponent)
 }
 
 @Synchronized
