@@ -1,5 +1,7 @@
 // Stand-in for the device-capabilities server (part of the SDK's servers, see StandInServer), as the device-caps SDK
 // (DeviceCapabilityRunnable, CrashReportManager) calls it:
+//   POST /devicecaps/check  (form: model, androidid, mac, version) -> {"code":0} with the four fields read back; without
+//     a model 400 {"code":1,"msg":"no model"}
 //   POST /devicecaps/upload?model=&androidid=&sourceSize=  (body: the gzipped device JSON)
 //     -> {"code":0,"size":<unzipped bytes>}; a body that is not gzipped JSON answers 400 {"code":1,"msg":..}
 //   POST /devicecaps/exception?sign=<s>  (JSON body: model,id1..id4,version,PackageName,type,msg,TimeStamp,stack)
@@ -13,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.Map;
 import java.util.zip.GZIPInputStream;
 
 public final class DeviceCapsEndpoints {
@@ -23,6 +26,19 @@ public final class DeviceCapsEndpoints {
     }
 
     public static void register(StandInServer s) {
+        s.handle("/devicecaps/check", request -> {
+            Map<String, String> form = request.form();
+            System.out.println("[devicecaps] check " + form);
+            if (form.getOrDefault("model", "").isEmpty()) {
+                return answer(400, 1, "no model");
+            }
+            JSONObject ok = new JSONObject(true);
+            ok.put("code", 0);
+            for (String key : new String[]{"model", "androidid", "mac", "version"}) {
+                ok.put(key, form.get(key));
+            }
+            return StandInServer.Response.json(ok.toJSONString());
+        });
         s.handle("/devicecaps/upload", request -> {
             String text;
             try (GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(request.body))) {

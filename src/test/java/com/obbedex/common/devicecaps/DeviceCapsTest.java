@@ -59,7 +59,12 @@ public class DeviceCapsTest extends GameTestBase {
         server.received.clear();
         send("doGetDeviceCaps", new JSONObject().put("type", "1"));
 
-        JSONObject caps = new JSONObject(gunzip(await("/devicecaps/upload", b -> b.contains("\"type\":\"1\"")).body));
+        StandInServer.Request upload = await("/devicecaps/upload", b -> b.contains("\"type\":\"1\""));
+        // The device check goes first, with the device's fields.
+        StandInServer.Request check = await("/devicecaps/check", b -> b.contains("&version=1.0.0"));
+        assertEquals(Build.MODEL, check.form().get("model"));
+        assertTrue(server.received.indexOf(check) < server.received.indexOf(upload));
+        JSONObject caps = new JSONObject(gunzip(upload.body));
         assertEquals(Build.MODEL, caps.getString("Model"));
         assertEquals("1", caps.getJSONObject("Request").getString("type"));
         String ram = caps.getJSONObject("Ram").toString();
