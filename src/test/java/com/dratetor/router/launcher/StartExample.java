@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -23,6 +24,7 @@ import java.nio.file.Paths;
  * "send {json}", "set key value", "get key". Run: see README.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartExample {
 
     private static android.app.Activity activity;
@@ -56,6 +58,12 @@ public class StartExample {
                     break;
                 case "grant":
                     org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(parts[1]);
+                    break;
+                case "answer":
+                    answerPermissions();
+                    break;
+                case "pick":
+                    pick(activity, line.substring(5).split(" "));
                     break;
                 case "dialog":
                     System.out.println("= " + dialogTexts(null));
@@ -97,6 +105,43 @@ public class StartExample {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** "answer": the user answers the system's open permission requests, allowing what "grant" gave and denying the rest. */
+    private static void answerPermissions() {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(activity);
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult asked; (asked = shadow.getNextStartedActivityForResult()) != null; ) {
+            if (!android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(asked.intent.getAction())) continue;
+            String[] names = asked.intent.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[names.length];
+            for (int i = 0; i < names.length; i++) results[i] = activity.checkSelfPermission(names[i]);
+            shadow.receiveResult(asked.intent, android.app.Activity.RESULT_OK, new android.content.Intent()
+                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        }
+    }
+
+    /**
+     * "pick file..": the user picks these files in the picker that the activity opened last: the system's, or one of
+     * the app's own activities, which is started and picks them from the system's in turn.
+     */
+    private static void pick(android.app.Activity from, String[] files) throws Exception {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(from);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = null;
+        for (org.robolectric.shadows.ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) asked = next;
+        if (asked.intent.getComponent() != null) {
+            android.app.Activity picker = Robolectric.buildActivity(Class.forName(asked.intent.getComponent().getClassName())
+                    .asSubclass(android.app.Activity.class), asked.intent).setup().get();
+            pick(picker, files);
+            shadow.receiveResult(asked.intent, org.robolectric.Shadows.shadowOf(picker).getResultCode(), org.robolectric.Shadows.shadowOf(picker).getResultIntent());
+            return;
+        }
+        android.net.Uri first = android.net.Uri.fromFile(new java.io.File(files[0]).getAbsoluteFile());
+        android.content.ClipData clip = android.content.ClipData.newRawUri("", first);
+        for (int i = 1; i < files.length; i++) clip.addItem(new android.content.ClipData.Item(android.net.Uri.fromFile(new java.io.File(files[i]).getAbsoluteFile())));
+        android.content.Intent picked = new android.content.Intent().setData(first);
+        picked.setClipData(clip);
+        shadow.receiveResult(asked.intent, android.app.Activity.RESULT_OK, picked);
     }
 
     /** "dialog": the texts in the dialogs on screen; "click text": presses the one with that text first. */
