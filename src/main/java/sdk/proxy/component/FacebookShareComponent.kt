@@ -7,10 +7,12 @@ import android.net.Uri
 import com.dratetor.router.component.ServiceComponent
 import com.dratetor.router.model.ShareInfo
 import com.dratetor.router.protocol.function.share.ShareFacebookProtocol
+import com.dratetor.router.protocol.function.share.SharePlatformType
 import com.dratetor.router.protocol.function.share.ShareType
 import com.dratetor.router.protocol.function.share.ShareListener as IShareListener
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
+import com.facebook.FacebookException
 import com.facebook.share.Sharer
 import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.model.SharePhoto
@@ -19,7 +21,7 @@ import com.facebook.share.widget.ShareDialog
 
 /**
  * Posts through the Facebook share dialog: the image file for Image and Image_Text, otherwise the url with
- * the content as quote. ShareListener hands the dialog's result to the game.
+ * the content as quote. The dialog's result goes to the router's listener, which answers the game.
  */
 class FacebookShareComponent : ServiceComponent(), ShareFacebookProtocol {
 
@@ -37,8 +39,11 @@ class FacebookShareComponent : ServiceComponent(), ShareFacebookProtocol {
                 .build()
         }
         val dialog = ShareDialog(activity)
-        @Suppress("UNCHECKED_CAST")
-        dialog.registerCallback(callbackManager, ShareListener() as FacebookCallback<Sharer.Result>)
+        dialog.registerCallback(callbackManager, object : FacebookCallback<Sharer.Result> {
+            override fun onSuccess(result: Sharer.Result) = listener.shareSuccess(info, SharePlatformType.facebook)
+            override fun onCancel() = listener.shareError(info, SharePlatformType.facebook)
+            override fun onError(error: FacebookException) = listener.shareError(info, SharePlatformType.facebook)
+        })
         dialog.show(content)
     }
 

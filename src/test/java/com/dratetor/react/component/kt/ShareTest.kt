@@ -161,12 +161,14 @@ class ShareTest : GameTestBase() {
     }
 
     @Test
-    fun faceBookShareAnswersThroughShareListener() {
+    fun faceBookShareAnswersWithItsPlatformAndNoTwitterBeacon() {
         share("faceBookShare", "shareType" to "Http", "url" to "https://example.org/a", "content" to "q")
-        assertTrue(awaitUnity("doShare").contains("100"))
+        assertTrue(awaitUnity("doShare").contains("\"code\":\"100\",\"obj\":{\"platform\":\"Facebook\"}"))
         UnityPlayer.RECEIVED.clear()
         share("faceBookShare", "shareType" to "Http", "content" to "no link")
-        assertTrue(awaitUnity("doShare").contains("101"))
+        assertTrue(awaitUnity("doShare").contains("\"code\":\"101\",\"obj\":{\"platform\":\"Facebook\"}"))
+        Thread.sleep(300)
+        assertFalse(synchronized(server.received) { server.received.any { it.form()["eb"] == "Twitter" } })
     }
 
     @Test
