@@ -106,6 +106,17 @@ public class ReactModulesTest extends GameTestBase {
     }
 
     @Test
+    public void aLongTextInAShortFieldShowsCutWithTheCursorAtItsEnd() throws Exception {
+        js("EditText.maxLength", "[7]");
+        js("EditText.text", "[\"Gandalf the Grey\"]");
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        EditText field = (EditText) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(List.of("Gandalf", 7), List.of(field.getText().toString(), field.getSelectionEnd()));
+        js("EditText.updateText", "[{\"enable\":true,\"text\":\"Radagast the Brown\"}]");
+        assertEquals(List.of("Radagas", 7), List.of(field.getText().toString(), field.getSelectionEnd()));
+    }
+
+    @Test
     public void tappingAFieldOpensTheInputOverTheKeyboardAndDoneWritesItBack() throws Exception {
         EditTextManager editTextManager = new EditTextManager();
         EditText field = editTextManager.createViewInstance(new ThemedReactContext(

@@ -194,8 +194,8 @@ class EditTextManager : SimpleViewManager<EditText>() {
     @ReactProp(name = "text")
     fun setText(view: EditText, hintId: String?) {
         view.setText(hintId);
-        // Moves the cursor to the end, or to 0 when the value is null.
-        view.setSelection(if (hintId != null) hintId.length else 0)
+        // Moves the cursor to the end of the shown text, which a length filter may have cut (0 for null).
+        view.setSelection(view.length())
     }
 
     @ReactProp(name = "gravity")
@@ -306,8 +306,8 @@ class EditTextManager : SimpleViewManager<EditText>() {
         }
         val text = ReactMapUtils.getMapStringValue(updateInfo, "text");
         view.setText(text)
-        // Places the cursor after the new text.
-        view.setSelection(text.length)
+        // Places the cursor after the new text as shown (a length filter may have cut it).
+        view.setSelection(view.length())
     }
 
     @ReactProp(name = "digits")
