@@ -3,7 +3,6 @@ package com.dratetor.react.component.sdk;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -168,13 +167,11 @@ public class RnSdkModulesTest extends GameTestBase {
     }
 
     @Test
-    public void configFileComesBackAsServedAndAPkgFileIsDecoded() throws Exception {
+    public void configFileComesBackAsServedAndAPkgFileDecodesWithTheAppKey() throws Exception {
         String base = "http://localhost:" + StandInServer.PORT + "/sdkconfig/";
         assertEquals("{\"name\":\"client\",\"file\":\"client.json\"}", js("RnSdkInitModule.getSDKConfig", base + "client.json", "k3y"));
-        String pkg = (String) js("RnSdkInitModule.getSDKConfig", base + "client.pkg", "k3y");
-        String served = "{\"name\":\"client\",\"file\":\"client.pkg\"}";
-        assertEquals(served.length(), pkg.length());
-        assertNotEquals(served, pkg);
+        assertEquals("{\"name\":\"client\",\"file\":\"client.pkg\"}",
+                js("RnSdkInitModule.getSDKConfig", base + "client.pkg", "demo-app-key"));
 
         ReadableMap error = (ReadableMap) js("RnSdkInitModule.getSDKConfig", "http://localhost:" + StandInServer.PORT + "/none.json", "k3y");
         assertEquals(404, error.getInt("code"));
