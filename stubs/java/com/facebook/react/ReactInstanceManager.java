@@ -1,7 +1,8 @@
 // Stand-in for React Native's com.facebook.react.ReactInstanceManager (RN 0.67 API, listener still nested):
 // creating the context (at once, on the calling thread) asks each ReactPackage for its native modules and view
-// managers, keeps them, prints "[rn-host] packages [..], modules [..], views [..]", and notifies the
-// ReactInstanceEventListeners. No JS runs (JSCallPlayer plays JS calls).
+// managers, keeps them, prints "[rn-host] packages [..], modules [..], views [..]", loads the main bundle into it
+// (CatalystInstance records it), and notifies the ReactInstanceEventListeners. No JS runs (JSCallPlayer plays JS
+// calls).
 package com.facebook.react;
 
 import android.app.Activity;
@@ -24,15 +25,17 @@ public class ReactInstanceManager {
 
   private final Context mApplicationContext;
   private final List<ReactPackage> mPackages;
+  private final String mJSBundleFile;
   private final List<ReactInstanceEventListener> mReactInstanceEventListeners = new CopyOnWriteArrayList<>();
   private final List<ViewManager> mViewManagers = new ArrayList<>();
   private volatile ReactContext mCurrentReactContext;
   private volatile boolean mHasStartedCreatingInitialContext;
   private Activity mCurrentActivity;
 
-  ReactInstanceManager(Context applicationContext, List<ReactPackage> packages) {
+  ReactInstanceManager(Context applicationContext, List<ReactPackage> packages, String jsBundleFile) {
     mApplicationContext = applicationContext;
     mPackages = new ArrayList<>(packages);
+    mJSBundleFile = jsBundleFile;
   }
 
   public synchronized void createReactContextInBackground() {
@@ -49,6 +52,11 @@ public class ReactInstanceManager {
     reactContext.initializeWithModules(nativeModules);
     System.out.println("[rn-host] packages " + names(mPackages) + ", modules " + moduleNames(nativeModules)
         + ", views " + viewNames(mViewManagers));
+    if (mJSBundleFile.startsWith("assets://")) {
+      reactContext.getCatalystInstance().loadScriptFromAssets(mApplicationContext.getAssets(), mJSBundleFile, false);
+    } else {
+      reactContext.getCatalystInstance().loadScriptFromFile(mJSBundleFile, mJSBundleFile, false);
+    }
     if (mCurrentActivity != null) {
       reactContext.onHostResume(mCurrentActivity);
     }

@@ -1,5 +1,6 @@
 // Stand-in for React Native's com.facebook.react.ReactNativeHost (RN 0.67 API): holds one ReactInstanceManager
-// built from getPackages(); no JS bundle is loaded.
+// built from getPackages() and the main bundle, getJSBundleFile() or else React Native's default asset. No packager
+// runs here, so developer support loads that bundle too, as React Native does without one (no getJSMainModuleName()).
 package com.facebook.react;
 
 import android.app.Application;
@@ -17,7 +18,9 @@ public abstract class ReactNativeHost {
 
   public ReactInstanceManager getReactInstanceManager() {
     if (mReactInstanceManager == null) {
-      mReactInstanceManager = new ReactInstanceManager(mApplication, getPackages());
+      String jsBundleFile = getJSBundleFile();
+      mReactInstanceManager = new ReactInstanceManager(mApplication, getPackages(),
+          jsBundleFile != null ? jsBundleFile : "assets://index.android.bundle");
     }
     return mReactInstanceManager;
   }

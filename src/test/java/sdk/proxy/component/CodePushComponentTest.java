@@ -116,7 +116,7 @@ public class CodePushComponentTest extends GameTestBase {
     }
 
     @Test
-    public void afterAnInstallReplacingTheBundlesLoadsEachModulesScriptFromThePatch() throws Exception {
+    public void afterAnInstallTheRestartedHostLoadsTheBasicBundleAndEachModulesScriptFromThePatch() throws Exception {
         String good = BASE + "patch/p200.zip?bundles=basic:pluginForceUpdate:plugin2:plugin3:plugin4";
         assertEquals(0, download("p200", good, crcOf(good)));
         assertEquals(0, install());
@@ -124,8 +124,9 @@ public class CodePushComponentTest extends GameTestBase {
 
         set("replaceBundles", "[]");
 
-        File script = new File(context.getCodePushBundlesPath(), "p200/bundles/pluginForceUpdate.bundle");
-        assertEquals(List.of(script.getAbsolutePath()), CatalystInstance.LOADED_SCRIPTS);
+        File bundles = new File(context.getCodePushBundlesPath(), "p200/bundles");
+        assertEquals(List.of(new File(bundles, "basic.bundle").getAbsolutePath(),
+                new File(bundles, "pluginForceUpdate.bundle").getAbsolutePath()), CatalystInstance.LOADED_SCRIPTS);
     }
 
     // --- rules: CRC, zip slip, retry ---
