@@ -12,6 +12,7 @@ import com.dratetor.router.helper.ChannelHelper
 import com.dratetor.router.helper.ToolHelper
 import com.dratetor.router.internal.Debugger
 import com.dratetor.router.model.AccountInfo
+import com.dratetor.router.model.Language
 import com.dratetor.router.model.ProjectInfo
 import com.dratetor.router.model.RoleInfo
 import com.dratetor.router.pool.ComponentPool
@@ -59,7 +60,13 @@ object BrowserHelper {
      * 设置默认语言
      */
     fun setLanguage(language: String?) {
-        HWYBrowser.getInstance().setDefaultLanguage(language ?: "")
+        // The project's codes (Language) to the browser's (HWYConstant.language): English is also "us", traditional
+        // Chinese also "hk" and "mo".
+        HWYBrowser.getInstance().setDefaultLanguage(when (language) {
+            Language.US -> Language.EN
+            Language.HK, Language.MO -> Language.TW
+            else -> language ?: ""
+        })
     }
 
     /**

@@ -1,6 +1,9 @@
 package sdk.proxy.component
 
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import com.dratetor.testing.GameTestBase
 import com.gf.sdk.client.browser.HWYBrowserActivity
 import com.gf.sdk.client.browser.widgets.Browser
@@ -22,6 +25,9 @@ class DataStationTest : GameTestBase() {
         val webView = (ShadowDialog.getLatestDialog() as Browser).browserLayout.webView
         return browserActivity to webView
     }
+
+    private fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else listOfNotNull((view as? TextView)?.text?.toString())
 
     private fun awaitUrl(webView: WebView, text: String): String {
         for (i in 0 until 200) {
@@ -50,12 +56,14 @@ class DataStationTest : GameTestBase() {
     }
 
     @Test
-    fun withoutARoleTheTokenServiceRefusesAndTheErrorPageShows() {
+    fun withoutARoleTheTokenServiceRefusesAndTheErrorPageShowsInTheProjectsLanguage() {
         set("passport", "1001")
         set("roleID", "0")
         val (_, webView) = openStation()
         for (i in 0 until 40) { idle(); Thread.sleep(25) }
         assertEquals(null, shadowOf(webView).lastLoadedUrl)
         assertTrue(server.received.any { it.path == "/usdk/token" })
+        // in the project's language, "us"
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("The requested URL could not be retrieved") })
     }
 }
