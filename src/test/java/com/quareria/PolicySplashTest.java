@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -67,6 +68,7 @@ public class PolicySplashTest extends GameTestBase {
     /** As GameTestBase starts the game, with a fresh install in the given area. */
     private void start(String area) throws Exception {
         ProxyPool.Companion.getInstance().getProjectInfo().setArea(area);
+        declareVideoLength();
         server = StandInServer.start();
         UnityPlayer.RECEIVED.clear();
         controller = Robolectric.buildActivity(AppActivity.class).setup();
@@ -140,10 +142,15 @@ public class PolicySplashTest extends GameTestBase {
         Dialog splash = ShadowDialog.getLatestDialog();
         ViewGroup box = splash.findViewById(R.id.splash_view_manage);
         assertTrue(splash.isShowing() && box.getChildAt(0) instanceof ImageView);
-        pump(1200);
+        // the game's close waits for the splash: the image for 1 s, then the 1 s video
         send("u3dCloseSplash", null);
+        pump(1200);
+        assertTrue(box.getChildAt(1) instanceof SurfaceView);
+        assertFalse(unity().toString().contains("sdkSplashFinished"));
+        pump(1000);
         awaitUnity("sdkSplashFinished");
         assertFalse(splash.isShowing());
+        for (StandInServer.Request r : server.received) assertFalse(r.path, "splashVideo".equals(r.form().get("url")));
     }
 
     @Test

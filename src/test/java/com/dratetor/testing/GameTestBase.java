@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -57,6 +58,11 @@ public abstract class GameTestBase {
             feature.name = name;
             packageManager.addSystemAvailableFeature(feature);
         }
+    }
+
+    /** Robolectric's media player plays no file and must be told its length: the shipped videos last 1 s. */
+    public static void declareVideoLength() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /**

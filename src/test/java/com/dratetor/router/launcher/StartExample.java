@@ -6,6 +6,8 @@ import com.dratetor.router.protocol.function.react.ReactHelperProtocol;
 import com.dratetor.standin.StandInServer;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.JSCallPlayer;
+import com.jalvivel.foundation.ui.activity.BJMGFActivity;
+import com.obbedex.aboutpagesdk.ui.AboutPage;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Test;
@@ -26,12 +28,17 @@ import java.nio.file.Paths;
 public class StartExample {
 
     private static android.app.Activity activity;
+    private static BJMGFActivity pageHost;
 
     @Test
     public void run() throws Exception {
         String script = System.getProperty("start.script", "examples/start.txt");
         StandInServer.start();
         com.dratetor.testing.GameTestBase.declarePhoneFeatures();
+        com.dratetor.testing.GameTestBase.declareVideoLength();
+        // -Dstart.area=cn plays the start in another area than the config's (the splash video and the policy are cn's)
+        String area = System.getProperty("start.area");
+        if (area != null) com.dratetor.router.pool.ProxyPool.Companion.getInstance().getProjectInfo().setArea(area);
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         for (String line : Files.readAllLines(Paths.get(script), StandardCharsets.UTF_8)) {
             line = line.trim();
@@ -66,13 +73,20 @@ public class StartExample {
                 case "started":
                     for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
                         System.out.println("= " + i + (i.getExtras() == null ? "" : " " + i.getParcelableExtra(android.content.Intent.EXTRA_INTENT)));
+                        // Robolectric starts no activity: one of the app's own is opened, as Android would.
+                        if (i.getComponent() != null && i.getComponent().getPackageName().equals(activity.getPackageName())) {
+                            Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(android.app.Activity.class), i).setup();
+                        }
                     }
                     break;
                 case "js":
                     js(parts[1], parts.length > 2 ? parts[2] : null);
                     break;
                 case "screen":
-                    System.out.println("= " + screenViews());
+                    System.out.println("= " + screenViews(activity));
+                    break;
+                case "page":
+                    System.out.println("= " + page(parts[1]));
                     break;
                 default:
                     System.out.println("? unknown line kind: " + parts[0]);
@@ -125,8 +139,8 @@ public class StartExample {
         return click != null ? "no " + click + " in " + texts : texts.toString();
     }
 
-    /** "screen": the views shown in the game activity's content, each TextView with its text. */
-    private static java.util.List<String> screenViews() {
+    /** "screen": the views shown in the game activity's (or a page's) content, each TextView with its text. */
+    private static java.util.List<String> screenViews(android.app.Activity activity) {
         java.util.List<String> shown = new java.util.ArrayList<>();
         java.util.ArrayDeque<android.view.View> queue = new java.util.ArrayDeque<>();
         queue.add(activity.findViewById(android.R.id.content));
@@ -140,6 +154,21 @@ public class StartExample {
             }
         }
         return shown;
+    }
+
+    /**
+     * "page about": the part of the SDK's account manager (absent) that opens BJMGFActivity and shows the about page
+     * in it; "page back" presses back there. Prints the page's views as "screen" does, or "closed".
+     */
+    private static Object page(String name) {
+        if ("about".equals(name)) {
+            pageHost = Robolectric.buildActivity(BJMGFActivity.class).setup().get();
+            pageHost.getPageManager().showPage(new AboutPage(pageHost, pageHost.getPageManager(), pageHost));
+        } else {
+            pageHost.onBackPressed();
+        }
+        ShadowLooper.idleMainLooper();
+        return pageHost.isFinishing() ? "closed" : screenViews(pageHost);
     }
 
     /**
