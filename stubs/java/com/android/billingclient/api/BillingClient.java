@@ -7,12 +7,6 @@ import android.content.Context;
 
 public abstract class BillingClient {
 
-    /**
-     * Tests only: when true, launchBillingFlow reports a purchase and queryPurchases returns it until it is
-     * consumed. Project code never sets this; it stays false (unpaid) in every run.
-     */
-    public static volatile boolean paidForTests = false;
-
     public @interface BillingResponseCode {
         int SERVICE_DISCONNECTED = -1;
         int OK = 0;
@@ -53,7 +47,7 @@ public abstract class BillingClient {
         public BillingClient build() {
             if (context == null) throw new IllegalArgumentException("Please provide a valid Context.");
             if (listener == null) throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-            return new BillingClientImpl(context, listener);
+            return new BillingClientImpl(listener);
         }
     }
 

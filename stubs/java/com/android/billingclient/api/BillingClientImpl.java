@@ -1,44 +1,30 @@
 // Stand-in for the Play Billing library's client implementation: a store on the device that answers without
-// Google Play. Unpaid by default: the purchase screen is "closed" by the user (USER_CANCELED) and nothing is
-// owned. Prices are derived from each sku's name; the currency comes from the system property
-// "standin.billing.currency" (default USD). Callbacks arrive on the main thread, as from the real library.
+// Google Play, unpaid: the purchase screen is "closed" by the user (USER_CANCELED) and nothing is owned. Prices
+// are derived from each sku's name, in USD. Callbacks arrive on the main thread, as from the real library.
 package com.android.billingclient.api;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Base64;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Currency;
-import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Random;
-import java.util.UUID;
 
 final class BillingClientImpl extends BillingClient {
 
-    /** What the (test-only) paid store holds: type and purchase, until consumed; shared like a Play account, seen only while paid. */
-    private static final List<Object[]> OWNED = new ArrayList<>();
-    private static final Random RANDOM = new Random();
-
-    private final Context context;
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean ready;
 
-    BillingClientImpl(Context context, PurchasesUpdatedListener listener) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    BillingClientImpl(PurchasesUpdatedListener listener) {
         this.purchasesUpdatedListener = listener;
     }
 
@@ -72,54 +58,9 @@ final class BillingClientImpl extends BillingClient {
         if (activity == null || params == null || params.skuDetails == null) {
             return result(BillingResponseCode.DEVELOPER_ERROR, "SkuDetails must be provided.");
         }
-        if (!paidForTests) {
-            mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
-                    result(BillingResponseCode.USER_CANCELED, "User canceled the purchase flow."), null));
-            return result(BillingResponseCode.OK, "");
-        }
-        try {
-            Purchase purchase = newPurchase(params);
-            String type = params.skuDetails.getType();
-            synchronized (OWNED) {
-                OWNED.add(new Object[]{type, purchase});
-            }
-            List<Purchase> purchases = new ArrayList<>();
-            purchases.add(purchase);
-            mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.OK, ""), purchases));
-            return result(BillingResponseCode.OK, "");
-        } catch (JSONException e) {
-            return result(BillingResponseCode.DEVELOPER_ERROR, String.valueOf(e.getMessage()));
-        }
-    }
-
-    private Purchase newPurchase(BillingFlowParams params) throws JSONException {
-        StringBuilder orderId = new StringBuilder("GPA.");
-        for (int group : new int[]{4, 4, 4, 5}) {
-            if (orderId.length() > 4) orderId.append('-');
-            for (int i = 0; i < group; i++) orderId.append(RANDOM.nextInt(10));
-        }
-        JSONObject json = new JSONObject();
-        json.put("orderId", orderId.toString());
-        json.put("packageName", context.getPackageName());
-        json.put("productId", params.skuDetails.getSku());
-        json.put("purchaseTime", System.currentTimeMillis());
-        json.put("purchaseState", Purchase.PurchaseState.PURCHASED);
-        json.put("purchaseToken", UUID.randomUUID().toString().replace("-", "") + UUID.randomUUID().toString().replace("-", ""));
-        if (params.obfuscatedAccountId != null) json.put("obfuscatedAccountId", params.obfuscatedAccountId);
-        if (params.obfuscatedProfileId != null) json.put("obfuscatedProfileId", params.obfuscatedProfileId);
-        json.put("acknowledged", false);
-        String text = json.toString();
-        return new Purchase(text, digest(text));
-    }
-
-    /** Not a Play signature (there is no Play key here): a digest of the purchase JSON, so no licence check passes it. */
-    private static String digest(String text) {
-        try {
-            byte[] hash = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            return Base64.encodeToString(hash, Base64.NO_WRAP);
-        } catch (Exception e) {
-            return "";
-        }
+        mainHandler.post(() -> purchasesUpdatedListener.onPurchasesUpdated(
+                result(BillingResponseCode.USER_CANCELED, "User canceled the purchase flow."), null));
+        return result(BillingResponseCode.OK, "");
     }
 
     @Override
@@ -146,20 +87,13 @@ final class BillingClientImpl extends BillingClient {
         mainHandler.post(() -> listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details));
     }
 
-    /**
-     * The price is computed from the sku name: its hash picks a whole amount of 1..100 (in hundreds of the minor
-     * unit for currencies without one) less one minor unit, e.g. 0.99 to 99.99 USD.
-     */
+    /** The price is computed from the sku name: its hash picks 0.99 to 99.99 USD. */
     private static SkuDetails detailsFor(String sku, String type) throws JSONException {
-        Currency currency = Currency.getInstance(System.getProperty("standin.billing.currency", "USD"));
-        int digits = Math.max(currency.getDefaultFractionDigits(), 0);
-        long minor = (Math.floorMod(sku.hashCode(), 100) + 1) * BigDecimal.TEN.pow(Math.max(digits, 2)).longValue() - 1;
-        BigDecimal amount = BigDecimal.valueOf(minor, digits);
+        Currency currency = Currency.getInstance("USD");
+        BigDecimal amount = BigDecimal.valueOf((Math.floorMod(sku.hashCode(), 100) + 1) * 100L - 1, 2);
         long micros = amount.movePointRight(6).longValueExact();
         NumberFormat format = NumberFormat.getCurrencyInstance(Locale.getDefault());
         format.setCurrency(currency);
-        format.setMinimumFractionDigits(digits);
-        format.setMaximumFractionDigits(digits);
         JSONObject json = new JSONObject();
         json.put("productId", sku);
         json.put("type", type);
@@ -175,11 +109,6 @@ final class BillingClientImpl extends BillingClient {
             mainHandler.post(() -> listener.onConsumeResponse(disconnected(), params.purchaseToken));
             return;
         }
-        synchronized (OWNED) {
-            for (Iterator<Object[]> it = OWNED.iterator(); it.hasNext(); ) {
-                if (((Purchase) it.next()[1]).getPurchaseToken().equals(params.purchaseToken)) it.remove();
-            }
-        }
         mainHandler.post(() -> listener.onConsumeResponse(result(BillingResponseCode.OK, ""), params.purchaseToken));
     }
 
@@ -188,18 +117,6 @@ final class BillingClientImpl extends BillingClient {
         if (!ready) {
             mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(disconnected()));
             return;
-        }
-        synchronized (OWNED) {
-            for (Object[] owned : OWNED) {
-                Purchase purchase = (Purchase) owned[1];
-                if (!purchase.getPurchaseToken().equals(params.purchaseToken)) continue;
-                try {
-                    String text = new JSONObject(purchase.getOriginalJson()).put("acknowledged", true).toString();
-                    owned[1] = new Purchase(text, digest(text));
-                } catch (JSONException ignored) {
-                    // the stored JSON was written above and always parses
-                }
-            }
         }
         mainHandler.post(() -> listener.onAcknowledgePurchaseResponse(result(BillingResponseCode.OK, "")));
     }
@@ -213,14 +130,7 @@ final class BillingClientImpl extends BillingClient {
     @Override
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         if (!ready) return new Purchase.PurchasesResult(disconnected(), null);
-        List<Purchase> purchases = new ArrayList<>();
-        if (!paidForTests) return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), purchases);
-        synchronized (OWNED) {
-            for (Object[] owned : OWNED) {
-                if (owned[0].equals(skuType)) purchases.add((Purchase) owned[1]);
-            }
-        }
-        return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), purchases);
+        return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), new ArrayList<>());
     }
 
     @Override

@@ -5,8 +5,6 @@ public final class BillingFlowParams {
     SkuDetails skuDetails;
     String obfuscatedAccountId;
     String obfuscatedProfileId;
-    String oldSku;
-    String oldSkuPurchaseToken;
 
     private BillingFlowParams() {
     }
@@ -29,8 +27,6 @@ public final class BillingFlowParams {
         }
 
         public Builder setOldSku(String oldSku, String purchaseToken) {
-            params.oldSku = oldSku;
-            params.oldSkuPurchaseToken = purchaseToken;
             return this;
         }
 

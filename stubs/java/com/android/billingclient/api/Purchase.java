@@ -8,16 +8,14 @@ import java.util.List;
 
 public final class Purchase {
     private final String originalJson;
-    private final String signature;
     private final JSONObject parsedJson;
 
     public @interface PurchaseState {
         int PURCHASED = 1;
     }
 
-    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+    public Purchase(String jsonPurchaseInfo) throws JSONException {
         this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
         this.parsedJson = new JSONObject(jsonPurchaseInfo);
     }
 
@@ -52,14 +50,6 @@ public final class Purchase {
     public AccountIdentifiers getAccountIdentifiers() {
         return new AccountIdentifiers(parsedJson.optString("obfuscatedAccountId", null),
                 parsedJson.optString("obfuscatedProfileId", null));
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
     }
 
     @Override

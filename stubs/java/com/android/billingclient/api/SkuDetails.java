@@ -17,10 +17,6 @@ public final class SkuDetails {
         return parsedJson.optString("productId");
     }
 
-    String getType() {
-        return parsedJson.optString("type");
-    }
-
     public String getPrice() {
         return parsedJson.optString("price");
     }

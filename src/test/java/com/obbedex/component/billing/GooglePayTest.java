@@ -1,6 +1,6 @@
 package com.obbedex.component.billing;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PaidStore;
 import com.dratetor.standin.StandInServer;
 import com.dratetor.testing.GameTestBase;
 import com.jalvivel.foundation.bean.AppInfoData;
@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,8 +23,10 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The game's Google Play calls from the start: pay (doZhifu through the channel to HWYGooglePayComponent), price
- * query (doGetAllShopItemsParams) and lost-order recovery (enterGame), against the stand-in pay server and store.
+ * query (doGetAllShopItemsParams) and lost-order recovery (enterGame), against the stand-in pay server and store
+ * (unpaid, or paid through the tests' PaidStore).
  */
+@Config(shadows = PaidStore.class)
 public class GooglePayTest extends GameTestBase {
 
     private static long lastPay;
@@ -39,8 +42,8 @@ public class GooglePayTest extends GameTestBase {
     }
 
     @After
-    public void unpaid() {
-        BillingClient.paidForTests = false;
+    public void signOut() {
+        PaidStore.reset();
         BaseSdkTools.getInstance().setCurrentPassPort(null);
     }
 
@@ -76,7 +79,7 @@ public class GooglePayTest extends GameTestBase {
 
     @Test
     public void paidPurchaseIsDeliveredConsumedAndAnswered() throws Exception {
-        BillingClient.paidForTests = true;
+        PaidStore.paid = true;
         pay("o-3", "4.99");
         StandInServer.Request delivery = await("/gf/pay/googleplay/callback.do", 1).get(0);
         assertEquals("", delivery.form().get("mode"));
@@ -97,7 +100,7 @@ public class GooglePayTest extends GameTestBase {
     /** After a live purchase, every lost order is recovered (mode 1), one after another. */
     @Test
     public void lostOrdersAreRecoveredOnEnterGame() throws Exception {
-        BillingClient.paidForTests = true;
+        PaidStore.paid = true;
         pay("o-4", "0.99");
         await("/gf/pay/googleplay/callback.do", 1);
         zhifuAnswer();

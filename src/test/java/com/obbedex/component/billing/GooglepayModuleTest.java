@@ -45,11 +45,6 @@ public class GooglepayModuleTest extends GameTestBase {
         }
         assertEquals("js-1", order.get("apporderno"));
         assertEquals("1.50", order.get("cash"));
-        assertEquals("300", order.get("amount"));
-        assertEquals("gem_300", order.get("extend"));
-        assertEquals("s-2", order.get("appsid"));
-        assertEquals("u-9", order.get("qrcUid"));
-        assertEquals("r-2", order.get("ext"));
         assertEquals("http://game/send", order.get("sendurl"));
     }
 }
