@@ -119,12 +119,12 @@ public class RnChannelHwyMysComponent extends ChannelServiceComponent {
 
     @Override
     public String[] landscapeSplash() {
-        return null;
+        return new String[0];
     }
 
     @Override
     public String[] portraitSplash() {
-        return null;
+        return new String[0];
     }
 
     @Override

@@ -5,10 +5,9 @@ import com.dratetor.router.internal.Debugger
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.utils.Params
 import com.gf.sdk.client.browser.task.HWYTimerTask
-import com.gf.sdk.client.usdk.USdk
 
 /**
- * 数据站：游戏内浏览器。参数 p1 为小红点轮询地址，p2 为用户服务（取 token）的根域名（以 "/" 结尾）。
+ * 数据站：游戏内浏览器。参数 p1 为小红点轮询地址。
  * 账号（有渠道组件时取渠道的）、项目、角色取自代理池；页面关闭时 BrowserHelper 给游戏发 doCloseDataStation。
  */
 class DataStationComponent : ExtendServiceComponent() {
@@ -19,8 +18,7 @@ class DataStationComponent : ExtendServiceComponent() {
 
     override fun initApplication(params: Params) {
         HWYTimerTask.redDotUrl = params.getString("p1")
-        USdk.domain = params.getString("p2")
-        Debugger.info("data station red dot: ${HWYTimerTask.redDotUrl}, token service: ${USdk.domain}", TAG)
+        Debugger.info("data station red dot: ${HWYTimerTask.redDotUrl}", TAG)
     }
 
     override fun onCreate(activity: android.app.Activity, params: Params) {

@@ -148,7 +148,7 @@ class FileToolComponent : ServiceComponent(), FileToolProtocol {
         try {
             if (isHasReadStoragePermission(context)) {
                 val dir = File(Environment.getExternalStorageDirectory(), "hwy")
-                val packageName = appTool?.getCurrentAppPackageName()?:context.packageName
+                val packageName = context.packageName
                 val config = File(dir, "${packageName}.sdk_proxy.config")
                 if (config.exists()) {
                     return config.readText()

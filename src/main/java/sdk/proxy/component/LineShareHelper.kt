@@ -70,7 +70,7 @@ class LineShareHelper {
             intent.putExtra(Intent.EXTRA_SUBJECT, it.title)
             intent.putExtra(Intent.EXTRA_TEXT, it.content)
             intent.component = ComponentName(LINE_PKG_NAME, LINE_CLASS_NAME)
-            ProxyPool.instance.context.startActivity(Intent.createChooser(intent, ""))
+            ProxyPool.getInstance().context.startActivity(Intent.createChooser(intent, ""))
         }
     }
 
@@ -88,7 +88,7 @@ class LineShareHelper {
             shareListener?.let { shareListener ->
                 shareListener.shareSuccess(shareInfo, SharePlatformType.line)
             }
-            val context:Context = ProxyPool.instance.context
+            val context:Context = ProxyPool.getInstance().context
             val uri: Uri
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = LineNativeFileProvider.getUriForFile(context,
@@ -127,7 +127,7 @@ class LineShareHelper {
                 shareListener.shareSuccess(it, SharePlatformType.line)
             }
 
-            val context:Context = ProxyPool.instance.context
+            val context:Context = ProxyPool.getInstance().context
             val intent = Intent(Intent.ACTION_SEND)
             //分享图片
             intent.putExtra(Intent.EXTRA_STREAM, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -22,7 +22,7 @@ class ShareListener : ShareCallBackListener, FacebookCallback<Any?> {
         resultJson.put("msg", "")
         // An analytics failure is caught here so it cannot stop the Unity callback below.
         try {
-            AcquisitionTools.getInstance().collectEvent(ProxyPool.instance.context, "4", "", "Twitter", "")
+            AcquisitionTools.getInstance().collectEvent(ProxyPool.getInstance().context, "4", "", "Twitter", "")
         } catch (e: Exception) {
             e.printStackTrace()
         }

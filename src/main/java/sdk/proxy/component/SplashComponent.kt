@@ -66,9 +66,9 @@ class SplashComponent:ExtendServiceComponent(),SplashProtocol, PolicySplashListe
             config.channelName = projectInfoModel.channel
             config.videoName = if (isLandScape!!) "logo_l.mp4" else "logo_p.mp4" //横版加载该视频
             if (isLandScape) {
-                imageList.addAll(ComponentPool.getInstance().channelComponent?.landscapeSplash().orEmpty())
+                imageList.addAll(ComponentPool.getInstance().channelComponent?.landscapeSplash()!!)
             } else {
-                imageList.addAll(ComponentPool.getInstance().channelComponent?.portraitSplash().orEmpty())
+                imageList.addAll(ComponentPool.getInstance().channelComponent?.portraitSplash()!!)
             }
             config.policyBackgroundImageName = "policy_bg"
             val sdkVersion = projectInfoModel.sdkVersion

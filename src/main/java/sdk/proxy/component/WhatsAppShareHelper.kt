@@ -59,7 +59,7 @@ class WhatsAppShareHelper {
         Debugger.info("WhatsAppShare shareText")
         sendIntent.putExtra(Intent.EXTRA_TEXT, info.content)
         sendIntent.type = "text/plain"
-        ProxyPool.instance.context.startActivity(sendIntent)
+        ProxyPool.getInstance().context.startActivity(sendIntent)
         // Success is reported as soon as the activity is launched, not when WhatsApp finishes the
         // share.
         shareListener.shareSuccess(info, SharePlatformType.whatsapp)
@@ -76,16 +76,16 @@ class WhatsAppShareHelper {
 
         val file = File(info.imagePath)
         val imageUri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val authority: String = ProxyPool.instance.context.packageName + ".whatsapp.native.provider"
+            val authority: String = ProxyPool.getInstance().context.packageName + ".whatsapp.native.provider"
             Debugger.info("authority|$authority")
-            WhatsAppNativeFileProvider.getUriForFile(ProxyPool.instance.context, authority, file)
+            WhatsAppNativeFileProvider.getUriForFile(ProxyPool.getInstance().context, authority, file)
         } else {
             Uri.fromFile(file)
         }
 
         sendIntent.putExtra(Intent.EXTRA_STREAM, imageUri)
         sendIntent.type = "image/*"
-        ProxyPool.instance.context.startActivity(sendIntent)
+        ProxyPool.getInstance().context.startActivity(sendIntent)
         shareListener.shareSuccess(info, SharePlatformType.whatsapp)
     }
 
@@ -99,7 +99,7 @@ class WhatsAppShareHelper {
         Debugger.info("WhatsAppShare shareHtml")
         sendIntent.putExtra(Intent.EXTRA_TEXT, info.url)
         sendIntent.type = "text/plain"
-        ProxyPool.instance.context.startActivity(sendIntent)
+        ProxyPool.getInstance().context.startActivity(sendIntent)
         shareListener.shareSuccess(info, SharePlatformType.whatsapp)
     }
 }

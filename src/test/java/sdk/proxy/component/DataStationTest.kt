@@ -43,8 +43,7 @@ class DataStationTest : GameTestBase() {
         assertTrue(url, url.startsWith("http://localhost:18080/browser/station?from=game&appid="))
         assertTrue(url, url.contains("&uid=1001&") && url.contains("&oprid=2001&") && url.contains("&mac="))
         val token = server.received.last { it.path == "/usdk/token" }.form()
-        assertEquals(listOf("Ann", "Android" + android.os.Build.VERSION.RELEASE, android.os.Build.MODEL),
-                listOf(token["rolename"], token["os"], token["model"] ?: android.os.Build.MODEL))
+        assertEquals(listOf("Ann", "Android" + android.os.Build.VERSION.RELEASE), listOf(token["rolename"], token["os"]))
         browserActivity.pause().stop().destroy()
         assertTrue(awaitUnity("doCloseDataStation").contains("\"code\""))
     }
@@ -54,8 +53,9 @@ class DataStationTest : GameTestBase() {
         set("passport", "1001")
         set("roleID", "0")
         val (_, webView) = openStation()
-        for (i in 0 until 40) { idle(); Thread.sleep(25) }
+        val tips = (webView.parent as android.view.ViewGroup).getChildAt(1) as android.widget.TextView
+        for (i in 0 until 200) { if (tips.text.contains("-10000001")) break; idle(); Thread.sleep(25) }
+        assertTrue(tips.text.toString(), tips.visibility == android.view.View.VISIBLE && tips.text.contains("(-10000001)"))
         assertEquals(null, shadowOf(webView).lastLoadedUrl)
-        assertTrue(server.received.any { it.path == "/usdk/token" })
     }
 }

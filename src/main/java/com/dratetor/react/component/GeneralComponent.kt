@@ -183,7 +183,7 @@ class GeneralComponent : ExtendServiceComponent(), ReactBundleProtocol {
                 override fun onBasicPermissionFailedNeedRational() = notifyScreenCaptureResultToGame(false)
             })
 
-            easyPermission?.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), REQUEST_CODE)
+            easyPermission?.requestPermissions(this, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
     }
 

@@ -63,12 +63,12 @@ class ProxyPool private constructor() {
     }
 
     /**
-     * defaultValue is returned when the key is absent (or holds null) and when the lookup throws.
+     * defaultValue is returned only when the lookup throws, and a stored null comes back as null.
      * The cast is unchecked, so a wrong type fails at the caller.
      */
     fun <T> getField(key: String, defaultValue: T? = null): T? {
         return try {
-            mParams.get(key) as T? ?: defaultValue
+            mParams.get(key) as T?
         } catch (e: Exception) {
             e.printStackTrace()
             defaultValue

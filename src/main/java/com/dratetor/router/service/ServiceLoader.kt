@@ -13,6 +13,8 @@ import com.dratetor.router.extra.gen.component.initAutowiredProjectToolComponent
 import com.dratetor.router.extra.gen.component.initAutowiredRnComponent
 import com.dratetor.router.extra.gen.component.initAutowiredRnSdkComponent
 import com.dratetor.router.extra.gen.component.initAutowiredScreenShotComponent
+import com.dratetor.router.extra.gen.component.initAutowiredShareRouterComponent
+import com.dratetor.router.extra.gen.component.initAutowiredUniversalComponent
 import com.dratetor.router.extra.gen.component.initAutowiredAdRouterModule
 import com.dratetor.router.extra.gen.component.initAppToolComponent
 import com.dratetor.router.extra.gen.component.initAppsFlyerComponent
@@ -34,12 +36,14 @@ import com.dratetor.router.extra.gen.component.initFacebookShareComponent
 import com.dratetor.router.extra.gen.component.initFcmComponent
 import com.dratetor.router.extra.gen.component.initFileToolComponent
 import com.dratetor.router.extra.gen.component.initFirebaseComponent
-import com.dratetor.router.extra.gen.component.initGeneralComponent
+import com.dratetor.router.extra.gen.component.initAutowiredForceUpdateModule
+import com.dratetor.router.extra.gen.component.initAutowiredFoundationModule
 import com.dratetor.router.extra.gen.component.initGameProxyToolComponent
+import com.dratetor.router.extra.gen.component.initGeneralComponent
 import com.dratetor.router.extra.gen.component.initGetInformationComponent
 import com.dratetor.router.extra.gen.component.initAutowiredGoogleCallModule
-import com.dratetor.router.extra.gen.component.initHWYGooglePayComponent
 import com.dratetor.router.extra.gen.component.initHWYCollectComponent
+import com.dratetor.router.extra.gen.component.initHWYGooglePayComponent
 import com.dratetor.router.extra.gen.component.initImageComponent
 import com.dratetor.router.extra.gen.component.initIoToolComponent
 import com.dratetor.router.extra.gen.component.initMediaToolComponent
@@ -55,6 +59,7 @@ import com.dratetor.router.extra.gen.component.initRnChannelHwyMysComponent
 import com.dratetor.router.extra.gen.component.initRnComponent
 import com.dratetor.router.extra.gen.component.initRnFacebookComponent
 import com.dratetor.router.extra.gen.component.initRnFirebaseComponent
+import com.dratetor.router.extra.gen.component.initRnForceUpdateComponent
 import com.dratetor.router.extra.gen.component.initRnGoogleComponent
 import com.dratetor.router.extra.gen.component.initRnGooglepayComponent
 import com.dratetor.router.extra.gen.component.initRnSdkComponent
@@ -74,11 +79,6 @@ import com.dratetor.router.extra.gen.component.initSpToolComponent
 import com.dratetor.router.extra.gen.component.initSplashComponent
 import com.dratetor.router.extra.gen.component.initStringToolComponent
 import com.dratetor.router.extra.gen.component.initUniversalComponent
-import com.dratetor.router.extra.gen.component.initRnForceUpdateComponent
-import com.dratetor.router.extra.gen.component.initAutowiredShareRouterComponent
-import com.dratetor.router.extra.gen.component.initAutowiredUniversalComponent
-import com.dratetor.router.extra.gen.component.initAutowiredForceUpdateModule
-import com.dratetor.router.extra.gen.component.initAutowiredFoundationModule
 import com.dratetor.router.helper.ComponentEventHelper
 
 /**
@@ -95,8 +95,6 @@ class ServiceLoader private constructor() {
             // component's init belongs in this first block so that all registrations have run
             // before any injection step. Within the block the calls run exactly in listed order,
             // so moving one changes when that component exists relative to the others.
-            // Only components that are built are listed; the full order of both phases is the one
-            // in the first commit's ServiceLoader.kt, where the calls still missing come back.
             initDiskToolComponent()
             initShareLineComponent()
             initQrComponent()
@@ -151,10 +149,10 @@ class ServiceLoader private constructor() {
             initBatteryComponent()
             initPermissionComponent()
             initSpToolComponent()
-            initAutowiredRnComponent()
             // The injection phase begins here. Each initAutowiredXXX call handles the class its
             // name ends with. By this point every component above has been registered, whatever
             // order they were listed in.
+            initAutowiredRnComponent()
             initAutowiredGetInformationComponent()
             initAutowiredProjectToolComponent()
             initAutowiredAdComponent()
@@ -167,10 +165,10 @@ class ServiceLoader private constructor() {
             initAutowiredHWYCollectComponent()
             initAutowiredCodePushComponent()
             initAutowiredGameProxyToolComponent()
-            initAutowiredEditTextModule()
             // From here the injection targets are modules, observers, an activity and similar
             // classes rather than components. They follow the same rule of running after every
             // registration.
+            initAutowiredEditTextModule()
             initAutowiredAdRouterModule()
             initAutowiredDeviceInfoModule()
             initAutowiredFoundationModule()

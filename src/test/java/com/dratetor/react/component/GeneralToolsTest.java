@@ -31,7 +31,6 @@ import com.facebook.react.bridge.ReactContext;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.jalvivel.foundation.tools.BaseSdkTools;
 import com.jalvivel.multiple_images_selector.ImagesSelectorActivity;
 import com.obbedex.common.webview.FTWebviewActivity;
 import com.obbedex.common.webview.R;
@@ -105,19 +104,13 @@ public class GeneralToolsTest extends GameTestBase {
             }
         }
 
-        // Denied while the RN SDK runs: the request still carries the code the component listens for.
         UnityPlayer.RECEIVED.clear();
         shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        BaseSdkTools.getInstance().setRNSdkRunning(true);
-        try {
-            send("doScreenCapture", new JSONObject().put("url", shot.getAbsolutePath()));
-            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[]{PackageManager.PERMISSION_DENIED});
-            assertTrue(awaitUnity("doScreenCapture").contains("\"code\":\"101\""));
-        } finally {
-            BaseSdkTools.getInstance().setRNSdkRunning(false);
-        }
+        send("doScreenCapture", new JSONObject().put("url", shot.getAbsolutePath()));
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(awaitUnity("doScreenCapture").contains("\"code\":\"101\""));
     }
 
     @Test

@@ -1,9 +1,10 @@
 // Stand-in for the maker's user service SDK (com.gf.sdk.client.usdk): a plain sign-in that posts the account given to
 // init and the role given to setAutoRegister to the token service at <domain>usdk/token (the stand-in server), and
-// reads back accessToken, hwyUid and oprId. The domain is set by whoever opens the browser.
+// reads back accessToken, hwyUid and oprId. The service sits with the SDK server, at the project's SDK domain.
 package com.gf.sdk.client.usdk;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jalvivel.foundation.utils.BaseDomainUtility;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,9 +17,6 @@ import okhttp3.Response;
 public class USdk {
 
     private static final USdk INSTANCE = new USdk();
-
-    /** Root of the token service, ending in "/". */
-    public static String domain = "";
 
     private final OkHttpClient client = new OkHttpClient();
     private final Map<String, String> fields = new LinkedHashMap<>();
@@ -65,7 +63,7 @@ public class USdk {
         for (Map.Entry<String, String> e : fields.entrySet()) {
             form.add(e.getKey(), e.getValue() == null ? "" : e.getValue());
         }
-        try (Response response = client.newCall(new Request.Builder().url(domain + "usdk/token").post(form.build()).build()).execute()) {
+        try (Response response = client.newCall(new Request.Builder().url(BaseDomainUtility.getInstance().getServiceSDKDomain(null) + "/usdk/token").post(form.build()).build()).execute()) {
             JSONObject json = JSONObject.parseObject(response.body().string());
             if (json.getIntValue("code") != 0) {
                 if (callback != null) callback.onAccessTokenExpired(json.getIntValue("code"), json.getString("msg"));

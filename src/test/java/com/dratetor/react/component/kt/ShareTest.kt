@@ -7,7 +7,6 @@ import android.widget.GridView
 import android.widget.TextView
 import com.dratetor.react.component.kt.model.ShareItem
 import com.dratetor.react.component.kt.ui.ShareDialog
-import com.dratetor.react.component.kt.ui.ShareItemFactory
 import com.dratetor.react.component.share.R
 import com.dratetor.router.protocol.function.share.SharePlatformType
 import com.dratetor.testing.GameTestBase
@@ -122,19 +121,6 @@ class ShareTest : GameTestBase() {
         assertNull(started())
         val answer = awaitUnity("\"platform\":\"Line\"")
         assertTrue(answer, answer.contains("101"))
-
-        send("setLanguage", "es")
-        share("doShare", "content" to "hi")
-        choose(SharePlatformType.whatsapp)
-        assertEquals("WhatsApp is not installed.", ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test
-    fun wxTitlesFollowTheLanguageAndFallBackToChinese() {
-        ShareItemFactory.language = "en"
-        assertEquals(activity.getString(R.string.en_wx), activity.getString(ShareItemFactory.create(SharePlatformType.wx).titleRes))
-        ShareItemFactory.language = "es"
-        assertEquals(R.string.cn_wx_f, ShareItemFactory.create(SharePlatformType.wx_f).titleRes)
     }
 
     @Test

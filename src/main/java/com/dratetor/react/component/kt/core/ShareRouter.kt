@@ -9,7 +9,6 @@ import com.dratetor.router.component.ServiceComponent
 import com.dratetor.router.helper.ToolHelper
 import com.dratetor.router.model.Language
 import com.dratetor.router.model.ShareInfo
-import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.protocol.function.share.ShareFacebookProtocol
 import com.dratetor.router.protocol.function.share.ShareHWYProtocol
 import com.dratetor.router.protocol.function.share.ShareKaKaoProtocol
@@ -32,8 +31,8 @@ enum class ShareRouter {
         ) {
             if (!ShareCommonTool.getInstance().isApkInstalled(context, "com.tencent.mm")) {
                 // The resource name is built from the language, e.g. "en" gives
-                // "en_share_wechat_install_error", then "us_" and "en_" when it is missing.
-                val wechatInstallError = ProxyPool.instance.getString("share_wechat_install_error", "${this.language}")
+                // "en_share_wechat_install_error". The !! throws if reflectTool() returns null.
+                val wechatInstallError = context.getString(ToolHelper.reflectTool()!!.getStringId("${this.language}_share_wechat_install_error"))
                 // If appTool() is null, the toast is skipped but shareError below still fires.
                 ToolHelper.appTool()?.toast(wechatInstallError)
                 shareCallback.shareError(shareInfo, SharePlatformType.wx)
@@ -55,7 +54,7 @@ enum class ShareRouter {
             // Shares the WeChat package check and error text with Wechat, but reports wx_f instead
             // of wx.
             if (!ShareCommonTool.getInstance().isApkInstalled(context, "com.tencent.mm")) {
-                val wechatInstallError = ProxyPool.instance.getString("share_wechat_install_error", "${this.language}")
+                val wechatInstallError = context.getString(ToolHelper.reflectTool()!!.getStringId("${this.language}_share_wechat_install_error"))
                 ToolHelper.appTool()?.toast(wechatInstallError)
                 shareCallback.shareError(shareInfo, SharePlatformType.wx_f)
                 return
@@ -178,7 +177,7 @@ enum class ShareRouter {
             shareCallback: ShareCallback
         ) {
             if (!ShareCommonTool.getInstance().isApkInstalled(context, "com.whatsapp")) {
-                val whatsappInstallError = ProxyPool.instance.getString("share_whatsapp_install_error", "${this.language}")
+                val whatsappInstallError = context.getString(ToolHelper.reflectTool()!!.getStringId("${this.language}_share_whatsapp_install_error"))
                 ToolHelper.appTool()?.toast(whatsappInstallError)
                 shareCallback.shareError(shareInfo, SharePlatformType.whatsapp)
                 return
@@ -194,7 +193,7 @@ enum class ShareRouter {
             shareCallback: ShareCallback
         ) {
             if (!ShareCommonTool.getInstance().isApkInstalled(context, "jp.naver.line.android")) {
-                val lineInstallError = ProxyPool.instance.getString("share_line_install_error", "${this.language}")
+                val lineInstallError = context.getString(ToolHelper.reflectTool()!!.getStringId("${this.language}_share_line_install_error"))
                 ToolHelper.appTool()?.toast(lineInstallError)
                 shareCallback.shareError(shareInfo, SharePlatformType.line)
                 return
@@ -212,7 +211,7 @@ enum class ShareRouter {
             // Checks whether an intent can be resolved rather than whether a package is installed,
             // unlike the other constants.
             if (!ShareCommonTool.getInstance().isAvailableIntent(context)) {
-                val kakaoInstallError = ProxyPool.instance.getString("share_kakao_install_error", "${this.language}")
+                val kakaoInstallError = context.getString(ToolHelper.reflectTool()!!.getStringId("${this.language}_share_kakao_install_error"))
                 ToolHelper.appTool()?.toast(kakaoInstallError)
                 shareCallback.shareError(shareInfo, SharePlatformType.kakao)
                 return

@@ -35,7 +35,7 @@ object ShareItemFactory {
                     val stringId = ToolHelper.reflectTool()?.getStringId(language + "_wx")
                     item = ShareItem(
                         SharePlatformType.wx,
-                        stringId?.takeIf { it > 0 } ?: R.string.cn_wx,
+                        stringId ?: R.string.cn_wx,
                         R.drawable.node_modules_androidsdkreactnative_hwypluginshare_src_imgs_hwy_share_wx
                     )
                 }
@@ -44,7 +44,7 @@ object ShareItemFactory {
                     val stringId = ToolHelper.reflectTool()?.getStringId(language + "_wx_f")
                     item = ShareItem(
                         SharePlatformType.wx_f,
-                        stringId?.takeIf { it > 0 } ?: R.string.cn_wx_f,
+                        stringId ?: R.string.cn_wx_f,
                         R.drawable.node_modules_androidsdkreactnative_hwypluginshare_src_imgs_hwy_share_wx_f
                     )
                 }
