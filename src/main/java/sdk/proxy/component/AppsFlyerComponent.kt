@@ -41,10 +41,10 @@ class AppsFlyerComponent : OverseasAdServiceComponent(), AdAppsFlyerProtocol {
 
     override fun initApplication(params: Params) {
         super.initApplication(params)
-        // Env is only set on re-initialisation, never on the first call. It is the part after the
-        // first "_" of extraSign, empty when extraSign has no "_".
+        // Env is only set on re-initialisation, never on the first call. extraSign must contain at
+        // least one "_", because the part after the first "_" is used.
         if (!isFirst) {
-            CollectionHelper.setLocalEnv(projectInfo().extraSign.split("_").getOrElse(1) { "" })
+            CollectionHelper.setLocalEnv(projectInfo().extraSign.split("_")[1])
         }
         isFirst = false
 

@@ -80,7 +80,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
                 val hwyNotification: HwyNotification = messageBuilder as HwyNotification
 
                 // 如果有二级页面链接就发送带有二级页面的通知
-                if (!TextUtils.isEmpty(mediaUrl) && mediaUrl.startsWith("https")) {
+                if (!TextUtils.isEmpty(mediaUrl) && "https" == mediaUrl.substring(0, 5)) {
                     hwyNotification.notificationForBigImage(
                         mediaUrl,
                         FcmBroadcastReceiver::class.java,

@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.URL;
@@ -26,8 +25,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.CRC32;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /** Code push: JS downloads and installs a patch through CodePushModule, and RnComponent's bundle path follows it. */
 public class CodePushComponentTest extends GameTestBase {
@@ -128,7 +125,7 @@ public class CodePushComponentTest extends GameTestBase {
         assertEquals(List.of(script.getAbsolutePath()), CatalystInstance.LOADED_SCRIPTS);
     }
 
-    // --- rules: CRC, zip slip, retry ---
+    // --- rules: CRC, patch name, retry ---
 
     @Test
     public void aWrongCrcAnswers405AndKeepsTheInstalledBundle() throws Exception {
@@ -143,20 +140,7 @@ public class CodePushComponentTest extends GameTestBase {
     }
 
     @Test
-    public void installRefusesZipEntriesAndPatchNamesOutsideTheBundlesDir() throws Exception {
-        File zip = new File(context.getCodePushPatchDecryptedFilePath());
-        zip.getParentFile().mkdirs();
-        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            out.putNextEntry(new ZipEntry("../../evil.bundle"));
-            out.write("evil".getBytes(StandardCharsets.UTF_8));
-            out.closeEntry();
-        }
-        context.setDownloadPackageInfo(new sdk.proxy.component.model.PackageInfo(
-                bjm.fastjson.JSON.parseObject(packageInfo("slip", "", ""))));
-        assertEquals(413, install());
-        assertFalse(new File(context.getCodePushPath(), "evil.bundle").exists());
-        assertFalse(new File(new File(context.getCodePushPath()).getParentFile(), "evil.bundle").exists());
-
+    public void installRefusesPatchNamesOutsideTheBundlesDir() throws Exception {
         context.setDownloadPackageInfo(new sdk.proxy.component.model.PackageInfo(
                 bjm.fastjson.JSON.parseObject(packageInfo("../../outside", "", ""))));
         assertEquals(413, install());

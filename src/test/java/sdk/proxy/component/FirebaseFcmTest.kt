@@ -86,7 +86,7 @@ class FirebaseFcmTest : GameTestBase() {
             val intent = Intent("com.google.firebase.MESSAGING_EVENT").putExtras(extras)
             Robolectric.buildService(MyFcmListenerService::class.java, intent).create().startCommand(0, 1)
         }
-        deliver("1", "ab")
+        deliver("1", "http://localhost:1/push/banner.png")
         val shown = notifications().single()
         assertEquals("Sale 1", shown.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Half price", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())

@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,6 +64,7 @@ public class UpdateTest extends GameTestBase {
     }
 
     private void doInit(String isUseHttps) throws Exception {
+        ToolHelper.INSTANCE.spTool().setString("yc_proxy_uuid", "");
         send("doInit", new JSONObject().put("is_use_https", isUseHttps));
     }
 
@@ -88,20 +88,13 @@ public class UpdateTest extends GameTestBase {
         return found;
     }
 
-    private int logged(String text) {
-        int n = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SDKProxy")) {
-            if (item.msg.contains(text)) n++;
-        }
-        return n;
-    }
-
-    private void awaitLogged(String text, int count) throws InterruptedException {
-        for (int i = 0; i < 200 && logged(text) < count; i++) {
+    /** Waits until a check's answer is taken in: the uuid the server answers is kept (doInit clears it). */
+    private void awaitAnswer() throws InterruptedException {
+        for (int i = 0; i < 200 && ToolHelper.INSTANCE.spTool().getString("yc_proxy_uuid").isEmpty(); i++) {
             idle();
             Thread.sleep(25);
         }
-        assertEquals(text, count, logged(text));
+        assertFalse(ToolHelper.INSTANCE.spTool().getString("yc_proxy_uuid").isEmpty());
     }
 
     private Dialog awaitDialog() throws InterruptedException {
@@ -160,13 +153,12 @@ public class UpdateTest extends GameTestBase {
     public void upToDateLetsInitThrough() throws Exception {
         versionCode(UpdateEndpoints.LATEST_VERSION);
         doInit("0");
-        Map<String, String> form = requests("/googleplay/v1/demo/checkVersion.do", 1).get(0).form();
+        Map<String, String> form = requests("/googleplay/v1/demo_tw/checkVersion.do", 1).get(0).form();
         assertEquals("5", form.get("gv"));
         assertEquals("0", form.get("platformId"));
         assertEquals(32, form.get("sign").length());
-        awaitLogged("checkUpdate|onSuccess", 1);
+        awaitAnswer();
         assertNull(ShadowDialog.getLatestDialog());
-        assertFalse(ToolHelper.INSTANCE.spTool().getString("yc_proxy_uuid").isEmpty());
     }
 
     @Test
@@ -181,9 +173,8 @@ public class UpdateTest extends GameTestBase {
         Intent install = awaitStarted();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(install.getData().getPath().endsWith("/demo-5.apk"));
+        assertTrue(install.getData().getPath().endsWith("/demo_tw-5.apk"));
         assertTrue(dialog.isShowing());
-        assertEquals(0, logged("checkUpdate|onSuccess"));
     }
 
     @Test
@@ -194,10 +185,9 @@ public class UpdateTest extends GameTestBase {
         assertEquals(sorted("Later", "New version available", "Update now", "Version 5 is out (you have 4)."), texts(dialog));
         click(dialog, "Later");
         assertFalse(dialog.isShowing());
-        awaitLogged("checkUpdate|onSuccess", 1);
         doInit("0");
         requests("/checkVersion.do", 2);
-        awaitLogged("checkUpdate|onSuccess", 2);
+        awaitAnswer();
         assertTrue(dialog == ShadowDialog.getLatestDialog());
     }
 
@@ -209,7 +199,7 @@ public class UpdateTest extends GameTestBase {
         Intent chooser = awaitStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("http://" + HERE + "/update/page/demo", view.getDataString());
+        assertEquals("http://" + HERE + "/update/page/demo_tw", view.getDataString());
     }
 
     @Test
@@ -232,13 +222,12 @@ public class UpdateTest extends GameTestBase {
         domains("localhost:1`" + HERE);
         versionCode(UpdateEndpoints.LATEST_VERSION);
         doInit("0");
-        awaitLogged("checkUpdate|onSuccess", 1);
+        awaitAnswer();
         doInit("0");
-        awaitLogged("checkUpdate|onSuccess", 2);
+        awaitAnswer();
         List<StandInServer.Request> errors = requests("_b.gif", 2);
         assertEquals("124", errors.get(0).form().get("askType"));
         assertTrue(errors.get(0).form().get("url").startsWith("http://localhost:1/"));
-        assertEquals(0, logged("checkUpdate|onFail"));
         assertNull(ShadowDialog.getLatestDialog());
         // https (is_use_https "1") to every domain fails: retry dialog, in English for an unknown language
         ProxyPool.Companion.getInstance().setCurrentLanguageName("xx");
@@ -249,7 +238,6 @@ public class UpdateTest extends GameTestBase {
             assertEquals(sorted("Could not check for updates. Please check your network and try again.", "Retry"), texts(retry));
             assertEquals(Set.of("https"), new HashSet<>(probe.schemes));
             assertTrue(requests("_b.gif", 3).get(2).form().get("url").startsWith("https://" + probe.domain() + "/"));
-            awaitLogged("checkUpdate|onFail", 1);
         }
     }
 

@@ -18,7 +18,7 @@ class GameInfoTest : GameTestBase() {
         set("preStatus", "1")
         assertTrue(ProxyPool.instance.isPreStatus())
         assertEquals("3.2.0", get("channelVersion"))
-        assertEquals("demo", get("productCode"))
+        assertEquals("demo_tw", get("productCode"))
         assertEquals("yc", get("proxyType"))
         assertEquals(Build.VERSION.RELEASE, get("systemVersion"))
         assertEquals(Build.MODEL, get("deviceModel"))

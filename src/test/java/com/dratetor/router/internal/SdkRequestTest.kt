@@ -88,13 +88,13 @@ class SdkRequestTest : GameTestBase() {
         EventManage.getInstance().zhifuRequest(mapOf("gameOrderNo" to "o-1", "cash" to "0.99"), pay)
         await(pay)
         val order = JSONObject(JSONObject(pay.success).getString("obj"))
-        assertEquals(listOf("o-1", "0.99", "googleplay", "v1", "demo"),
+        assertEquals(listOf("o-1", "0.99", "googleplay", "v1", "demo_tw"),
             listOf("gameOrderNo", "cash", "channel", "serverVersion", "app").map { order.getString(it) })
         val role = Answer()
         EventManage.getInstance().roleInfoRequest("role.do", role)
         await(role)
         assertEquals("role.do", JSONObject(JSONObject(role.success).getString("obj")).getString("suffix"))
-        assertTrue(server.received.any { it.path == "/ycsdk/rest/googleplay/v1/demo/zhifu.do" && it.form()["gameOrderNo"] == "o-1" })
+        assertTrue(server.received.any { it.path == "/ycsdk/rest/googleplay/v1/demo_tw/zhifu.do" && it.form()["gameOrderNo"] == "o-1" })
     }
 
     @Test
@@ -117,7 +117,7 @@ class SdkRequestTest : GameTestBase() {
         useDomains("bad host")
         val pay = Answer()
         EventManage.getInstance().zhifuRequest(mapOf("gameOrderNo" to "o-3"), pay)
-        assertTrue(RequestHelper.url, RequestHelper.url.startsWith("https://bad host/ycsdk/rest/googleplay/v1/demo/zhifu.do"))
+        assertTrue(RequestHelper.url, RequestHelper.url.startsWith("https://bad host/ycsdk/rest/googleplay/v1/demo_tw/zhifu.do"))
         assertTrue(pay.failure is IllegalArgumentException)
         assertNull(pay.failedCall)
     }

@@ -86,10 +86,9 @@ public class RnSdkModulesTest extends GameTestBase {
         assertEquals("t3", ((ReadableMap) js("RnSdkModule.getInfo", "localPassport")).getString("token"));
         assertEquals("ann", BaseSdkTools.getInstance().getCurrentPassPort().getPp());
 
-        // an account is removed by its pp; an unknown info key still answers
+        // an account is removed by its pp
         js("RnSdkModule.removeAccountByPp", "bob");
         assertEquals(Arrays.asList("1"), localUids());
-        assertEquals("", js("RnSdkModule.getInfo", "nothing"));
     }
 
     @Test

@@ -242,8 +242,6 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
                 Debugger.info("value = ${SpUtil.getStringValue(reactContext, key, "")}", TAG)
                 promise.resolve(SpUtil.getStringValue(reactContext, key, ""))
             }
-
-            else -> promise.resolve("")
         }
     }
 
