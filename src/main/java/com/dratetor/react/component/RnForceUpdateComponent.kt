@@ -84,7 +84,7 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
     }
 
     /**
-     * interceptInit 发起的检测：通过（无需更新、当天已提示或用户选择稍后）时放行初始化，失败时 handleError 已弹出重试框
+     * interceptInit 发起的检测：结果只记日志，初始化不等它；失败时 handleError 已弹出重试框
      */
     private val initListener = object : CheckUpdateListener {
         override fun onSuccess() {

@@ -535,8 +535,8 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
         USdk.getInstance().setAutoRegister(rolename, sex, birthLong, (version == null || TextUtils.isEmpty(version)) ? "1.5.0.6" : version, (os == null || TextUtils.isEmpty(os)) ? "Android" + Build.VERSION.RELEASE : os, roleIds, serverIds, (version == null || TextUtils.isEmpty(version)) ? "1.5.0.6" : version, headurl, mac);
         final String finalAppId = appIdStr;
         final String finalMac = mac;
-        // The token, uid and oprid are read on an executor thread, and the page load or error is
-        // triggered from that thread.
+        // The token, uid and oprid are read on an executor thread; the page load or error is posted
+        // back to the main thread.
         ExecutorManager.getInstance().getThreadPoolExecutor().execute(new Runnable() {
             @Override
             public void run() {
