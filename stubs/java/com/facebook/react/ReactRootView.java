@@ -7,26 +7,16 @@ import android.widget.FrameLayout;
 
 public class ReactRootView extends FrameLayout {
 
-  private ReactInstanceManager mReactInstanceManager;
-  private String mJSModuleName;
-
   public ReactRootView(Context context) {
     super(context);
   }
 
   public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName) {
-    mReactInstanceManager = reactInstanceManager;
-    mJSModuleName = moduleName;
     if (!reactInstanceManager.hasStartedCreatingInitialContext()) {
       reactInstanceManager.createReactContextInBackground();
     }
   }
 
   public void unmountReactApplication() {
-    mReactInstanceManager = null;
-  }
-
-  public String getJSModuleName() {
-    return mJSModuleName;
   }
 }

@@ -4,12 +4,14 @@ package com.obbedex.ft_tipsdialog;
 
 import android.content.Context;
 
+import com.dratetor.router.pool.ProxyPool;
+
 public final class ReflectResourceId {
 
     private ReflectResourceId() {
     }
 
     public static int getColorId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "color", context.getPackageName());
+        return ProxyPool.instance.getResourceId(name, "color");
     }
 }

@@ -2,6 +2,7 @@ package sdk.proxy.component
 
 import com.dratetor.router.component.ServiceComponent
 import com.dratetor.router.internal.Debugger
+import com.dratetor.router.pool.ProxyPool
 import kotlin.reflect.KClass
 import sdk.proxy.protocol.ReflectToolProtocol
 
@@ -48,11 +49,11 @@ class ReflectToolComponent : ServiceComponent(), ReflectToolProtocol {
     }
 
     override fun getStringId(name: String): Int {
-        return context.resources.getIdentifier(name, "string", context.packageName)
+        return ProxyPool.instance.getStringId(name)
     }
 
     override fun getDrawableId(name: String): Int {
-        return context.resources.getIdentifier(name, "drawable", context.packageName)
+        return ProxyPool.instance.getResourceId(name, "drawable")
     }
 
     private fun accepts(types: Array<Class<*>>, args: Array<out Any?>): Boolean {

@@ -11,8 +11,4 @@ object ChannelHelper {
         get() = Util.getChannelComponent()?.adCode ?: ""
 
     fun getImei(): String = Util.getChannelComponent()?.getImei() ?: ""
-
-    fun getMac(): String = Util.getChannelComponent()?.getMac() ?: ""
-
-    fun omCode(): String = Util.getChannelComponent()?.omCode() ?: ""
 }

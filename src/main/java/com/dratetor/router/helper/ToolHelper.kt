@@ -7,7 +7,6 @@ import sdk.proxy.protocol.DiskToolProtocol
 import sdk.proxy.protocol.DownloadToolProtocol
 import sdk.proxy.protocol.FileToolProtocol
 import sdk.proxy.protocol.GameProxyToolProtocol
-import sdk.proxy.protocol.IoToolProtocol
 import sdk.proxy.protocol.MediaToolProtocol
 import sdk.proxy.protocol.ProjectToolProtocol
 import sdk.proxy.protocol.ReflectToolProtocol
@@ -45,8 +44,6 @@ object ToolHelper {
     fun fileTool(): FileToolProtocol? = tool()
 
     fun diskTool(): DiskToolProtocol? = tool()
-
-    fun ioTool(): IoToolProtocol? = tool()
 
     fun mediaTool(): MediaToolProtocol? = tool()
 }

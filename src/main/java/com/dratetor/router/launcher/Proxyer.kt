@@ -6,9 +6,9 @@ import android.content.Context
 import android.content.Intent
 import com.dratetor.router.component.BaseComponent
 import com.dratetor.router.core.Util
+import com.dratetor.router.helper.ChannelHelper
 import com.dratetor.router.helper.ComponentHelper
 import com.dratetor.router.internal.Debugger
-import com.dratetor.router.listener.ComponentBasicEventListener
 import com.dratetor.router.listener.GlobalListener
 import com.dratetor.router.model.Common
 import com.dratetor.router.model.ProjectInfo
@@ -36,7 +36,7 @@ class Proxyer private constructor() {
     private var started = false
 
     val imei: String
-        get() = Util.getChannelComponent()?.getImei() ?: ""
+        get() = ChannelHelper.getImei()
 
     val omCode: String
         get() = Util.getChannelComponent()?.omCode() ?: ""
@@ -53,7 +53,6 @@ class Proxyer private constructor() {
         pool.application = application
         pool.context = base
         pool.globalListener = globalListener
-        pool.componentBasicEventListener = object : ComponentBasicEventListener {}
         if (!started) {
             started = true
             val config = JSONObject(base.assets.open(CONFIG_FILE).bufferedReader().use { it.readText() })

@@ -112,15 +112,6 @@ public class ComponentPool {
         }
     }
 
-    /**
-     * 按优先级重新排列（优先级在注册后改变时）
-     */
-    public synchronized void reorder(BaseComponent<?> component) {
-        if (components.removeItem(component)) {
-            components.addItem(component);
-        }
-    }
-
     // endregion
 
     // region 查找

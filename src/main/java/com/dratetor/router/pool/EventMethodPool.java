@@ -52,15 +52,4 @@ public class EventMethodPool {
         List<EventMethod> list = eventName == null ? null : events.get(eventName);
         return list == null || list.isEmpty() ? null : Collections.unmodifiableList(new ArrayList<>(list));
     }
-
-    public synchronized boolean hasEvent(String eventName) {
-        return getEvents(eventName) != null;
-    }
-
-    /**
-     * 所有已注册的事件名
-     */
-    public synchronized List<String> getEventNames() {
-        return new ArrayList<>(events.keySet());
-    }
 }

@@ -31,10 +31,6 @@ public class PriorityList<T> implements Iterable<T> {
         items.add(index, item);
     }
 
-    public synchronized boolean removeItem(T item) {
-        return items.remove(item);
-    }
-
     public synchronized boolean isEmpty() {
         return items.isEmpty();
     }
