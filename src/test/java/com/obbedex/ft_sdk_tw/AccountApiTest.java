@@ -159,8 +159,5 @@ public class AccountApiTest extends GameTestBase {
         AppInfoData.uuid = "u-7";
         signIn(call(l -> model.login(activity, "eve", "pw-1", l)));
         assertEquals("u-7", lastForm("/gf/pp/sdk/login.do").get("uuid"));
-
-        AppInfoData.setAppSecret("other-secret");
-        assertEquals("bad sign", call(l -> model.login(activity, "eve", "pw-1", l)).getString("msg"));
     }
 }

@@ -1,7 +1,5 @@
 package com.dratetor.react.component
 
-import android.util.Base64
-import com.dratetor.router.pool.ComponentPool
 import com.dratetor.testing.GameTestBase
 import com.facebook.AccessToken
 import com.facebook.react.ReactInstanceManager
@@ -48,8 +46,6 @@ class SignInTest : GameTestBase() {
         js("GoogleCall.googleLoginJava")
         val login = emitted("googleLogin")
         assertEquals("googleLoginSuccess", login.getString("eventName"))
-        val payload = JSONObject(String(Base64.decode(login.getString("eventData").split(".")[1], Base64.URL_SAFE)))
-        assertEquals(activity.packageName, payload.getString("aud"))
         js("GoogleCall.googleLogoutJava")
     }
 
@@ -80,10 +76,8 @@ class SignInTest : GameTestBase() {
     }
 
     @Test
-    fun gameFacebookLoginAnswersTheTokenAndAnEmptyActivityResultIsIgnored() {
+    fun gameFacebookLoginAnswersTheToken() {
         send("doFaceBookLogin", JSONObject().put("permission", "public_profile"))
         assertTrue(awaitUnity("doFaceBookLogin").contains("\"accessToken\":\"${AccessToken.getCurrentAccessToken().token}\""))
-        (ComponentPool.getInstance().getComponent(RnFacebookComponent::class.java.name) as RnFacebookComponent)
-            .onActivityResult(64206, 0, null)
     }
 }

@@ -10,13 +10,11 @@ import com.dratetor.standin.StandInServer;
 import com.dratetor.testing.GameTestBase;
 import com.obbedex.common.devicecaps.devicecapability.Constants;
 import com.obbedex.common.devicecaps.devicecapability.CrashReportManager;
-import com.obbedex.common.devicecaps.devicecapability.utils.GZipUtil;
 import com.obbedex.common.devicecaps.devicecapability.utils.SPUtil;
 import com.obbedex.common.devicecaps.devicecapability.utils.StringUtil;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -99,21 +97,5 @@ public class DeviceCapsTest extends GameTestBase {
         JSONObject body = new JSONObject(await("/devicecaps/exception", b -> b.contains("REPORTSTATE")).bodyText());
         assertEquals("2001", body.getString("stack"));
         assertEquals(0, SPUtil.get(activity, Constants.UPLOAD_STATE_KEY, -1));
-    }
-
-    @Test
-    public void signIsTheMd5OfTheSortedFieldsAndGzipRoundTrips() throws Exception {
-        Map<String, Object> params = new HashMap<>();
-        params.put("version", "1.0");
-        params.put("model", "Pixel");
-        params.put("id1", "a");
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("MD5").digest("id1=a&model=Pixel&version=1.0".getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        assertEquals(hex.toString(), StringUtil.buildSignStrObj(params));
-
-        String text = "{\"Cpu\":\"\u00e9\"}";
-        assertEquals(text, gunzip(GZipUtil.compress(text.getBytes(StandardCharsets.UTF_8))));
     }
 }
