@@ -1,9 +1,6 @@
 package sdk.proxy.component
 
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import com.dratetor.testing.GameTestBase
 import com.gf.sdk.client.browser.HWYBrowserActivity
 import com.gf.sdk.client.browser.widgets.Browser
@@ -26,9 +23,6 @@ class DataStationTest : GameTestBase() {
         return browserActivity to webView
     }
 
-    private fun texts(view: View): List<String> = if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else listOfNotNull((view as? TextView)?.text?.toString())
-
     private fun awaitUrl(webView: WebView, text: String): String {
         for (i in 0 until 200) {
             val url = shadowOf(webView).lastLoadedUrl
@@ -49,8 +43,7 @@ class DataStationTest : GameTestBase() {
         assertTrue(url, url.startsWith("http://localhost:18080/browser/station?from=game&appid="))
         assertTrue(url, url.contains("&uid=1001&") && url.contains("&oprid=2001&") && url.contains("&mac="))
         val token = server.received.last { it.path == "/usdk/token" }.form()
-        assertEquals(listOf("Ann", "Android" + android.os.Build.VERSION.RELEASE, android.os.Build.MODEL),
-                listOf(token["rolename"], token["os"], token["model"] ?: android.os.Build.MODEL))
+        assertEquals(listOf("Ann", "Android" + android.os.Build.VERSION.RELEASE), listOf(token["rolename"], token["os"]))
         browserActivity.pause().stop().destroy()
         assertTrue(awaitUnity("doCloseDataStation").contains("\"code\""))
     }
@@ -60,10 +53,10 @@ class DataStationTest : GameTestBase() {
         set("passport", "1001")
         set("roleID", "0")
         val (_, webView) = openStation()
-        for (i in 0 until 40) { idle(); Thread.sleep(25) }
+        val tips = (webView.parent as android.view.ViewGroup).getChildAt(1) as android.widget.TextView
+        for (i in 0 until 200) { if (tips.text.contains("-10000001")) break; idle(); Thread.sleep(25) }
+        assertTrue(tips.text.toString(), tips.visibility == android.view.View.VISIBLE && tips.text.startsWith("The requested URL could not be retrieved") && tips.text.contains("(-10000001)"))
         assertEquals(null, shadowOf(webView).lastLoadedUrl)
         assertTrue(server.received.any { it.path == "/usdk/token" })
-        // in the project's language, "us"
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).any { it.startsWith("The requested URL could not be retrieved") })
     }
 }

@@ -83,7 +83,7 @@ class SdkRequestTest : GameTestBase() {
     @Test
     fun gameLoginIsVerifiedByTheServerAnswersThePassportAndLogoutClearsIt() {
         assertEquals("player-9", doLogin("player-9").getJSONObject("obj").getString("passport"))
-        assertTrue(server.received.any { it.path == "/ycsdk/rest/googleplay/v1/demo/login.do" && it.form()["account"] == "player-9" })
+        assertTrue(server.received.any { it.path == "/ycsdk/rest/googleplay/v1/demo_tw/login.do" && it.form()["account"] == "player-9" })
         send("doLogout", null)
         awaitUnity("\"doLogout\"")
         assertEquals("", Util.channelComponent.accountInfo.passport)
@@ -103,7 +103,7 @@ class SdkRequestTest : GameTestBase() {
         set("roleID", "r-5")
         try {
             send("enterGame", JSONObject())
-            awaitRequest { it.path == "/ycsdk/rest/googleplay/v1/demo/roleInfo.do" && it.form()["id"] == "r-5" && it.form()["uid"] == "player-11" }
+            awaitRequest { it.path == "/ycsdk/rest/googleplay/v1/demo_tw/roleInfo.do" && it.form()["id"] == "r-5" && it.form()["uid"] == "player-11" }
         } finally {
             ProxyPool.instance.roleInfo.id = ""
             send("doLogout", null)
@@ -139,7 +139,7 @@ class SdkRequestTest : GameTestBase() {
         useDomains("bad host")
         val pay = Answer()
         EventManage.getInstance().zhifuRequest(mapOf("gameOrderNo" to "o-3"), pay)
-        assertTrue(RequestHelper.url, RequestHelper.url.startsWith("https://bad host/ycsdk/rest/googleplay/v1/demo/zhifu.do"))
+        assertTrue(RequestHelper.url, RequestHelper.url.startsWith("https://bad host/ycsdk/rest/googleplay/v1/demo_tw/zhifu.do"))
         assertTrue(pay.failure is IllegalArgumentException)
         assertNull(pay.failedCall)
     }

@@ -1,6 +1,6 @@
 package com.obbedex.component.billing;
 
-import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PaidStore;
 import com.dratetor.standin.StandInServer;
 import com.dratetor.testing.GameTestBase;
 import com.jalvivel.foundation.bean.AppInfoData;
@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +23,11 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The game's Google Play calls from the start: pay (doZhifu through the channel, which creates the order on the SDK
- * server, to HWYGooglePayComponent), price query (doGetAllShopItemsParams) and lost-order recovery (enterGame),
- * against the stand-in pay server and store.
+ * server, to HWYGooglePayComponent), price
+ * query (doGetAllShopItemsParams) and lost-order recovery (enterGame), against the stand-in pay server and store
+ * (unpaid, or paid through the tests' PaidStore).
  */
+@Config(shadows = PaidStore.class)
 public class GooglePayTest extends GameTestBase {
 
     private static long lastPay;
@@ -40,8 +43,8 @@ public class GooglePayTest extends GameTestBase {
     }
 
     @After
-    public void unpaid() {
-        BillingClient.paidForTests = false;
+    public void signOut() {
+        PaidStore.reset();
         BaseSdkTools.getInstance().setCurrentPassPort(null);
     }
 
@@ -50,7 +53,7 @@ public class GooglePayTest extends GameTestBase {
         pay("o-1", "0.99");
         Map<String, String> order = await("/gf/pay/sdk/mobileorder.do", 1).get(0).form();
         // the channel created the order on the SDK server first: the store's order carries the server's order number
-        assertEquals("o-1", requests("/ycsdk/rest/googleplay/v1/demo/zhifu.do").get(0).form().get("gameOrderNo"));
+        assertEquals("o-1", requests("/ycsdk/rest/googleplay/v1/demo_tw/zhifu.do").get(0).form().get("gameOrderNo"));
         assertTrue(order.get("apporderno").matches("YC\\d+"));
         assertEquals("0.99", order.get("cash"));
         assertEquals("60", order.get("amount"));
@@ -79,7 +82,7 @@ public class GooglePayTest extends GameTestBase {
 
     @Test
     public void paidPurchaseIsDeliveredConsumedAndAnswered() throws Exception {
-        BillingClient.paidForTests = true;
+        PaidStore.paid = true;
         pay("o-3", "4.99");
         StandInServer.Request delivery = await("/gf/pay/googleplay/callback.do", 1).get(0);
         assertEquals("", delivery.form().get("mode"));
@@ -100,7 +103,7 @@ public class GooglePayTest extends GameTestBase {
     /** After a live purchase, every lost order is recovered (mode 1), one after another. */
     @Test
     public void lostOrdersAreRecoveredOnEnterGame() throws Exception {
-        BillingClient.paidForTests = true;
+        PaidStore.paid = true;
         pay("o-4", "0.99");
         await("/gf/pay/googleplay/callback.do", 1);
         zhifuAnswer();
