@@ -59,15 +59,15 @@ class ShareListener : ShareCallBackListener, FacebookCallback<Any?> {
     }
 
     override fun onSuccess(result: Any?) {
-        shareSuccess()
+        TODO("not implemented")
     }
 
     override fun onCancel() {
-        shareCancel()
+        TODO("not implemented")
     }
 
     override fun onError(error: FacebookException) {
-        shareError()
+        TODO("not implemented")
     }
 
 }
