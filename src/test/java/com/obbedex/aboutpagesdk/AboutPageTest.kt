@@ -2,6 +2,7 @@ package com.obbedex.aboutpagesdk
 
 import android.view.View
 import android.widget.TextView
+import com.dratetor.router.pool.ProxyPool
 import com.dratetor.testing.GameTestBase
 import com.jalvivel.foundation.bean.AppInfoData
 import com.jalvivel.foundation.ui.activity.BJMGFActivity
@@ -20,10 +21,16 @@ class AboutPageTest : GameTestBase() {
     @Test
     fun aboutPageShowsVersionCompanyAndCopyrightAndClosesItsHost() {
         AppInfoData.version = "1.2.3"
-        AppInfoData.gameArea = "cn"
         AppInfoData.channel = "tw_googleplay"
+        val project = ProxyPool.instance.projectInfo
+        val area = project.area
+        project.area = "cn"
         val host = Robolectric.buildActivity(BJMGFActivity::class.java).setup().get()
-        host.pageManager.showPage(AboutPage(host, host.pageManager, host))
+        try {
+            host.pageManager.showPage(AboutPage(host, host.pageManager, host))
+        } finally {
+            project.area = area
+        }
         val company = text(host, "ft_component_about_page_about_popularize")
         assertEquals(listOf("V 1.2.3", "Game operated by the publisher", View.VISIBLE),
                 listOf(text(host, "ft_component_about_page_version_TvId").text.toString(), company.text.toString(), company.visibility))

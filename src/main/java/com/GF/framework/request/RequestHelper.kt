@@ -12,6 +12,7 @@ import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.protocol.function.UniversalComponentProtocol
 import com.dratetor.router.utils.NotFoundComponentException
 import com.dratetor.router.utils.Params
+import okhttp3.Call
 
 /**
  * Builds each request URL from the first enabled domain and retries on another domain when a
@@ -62,12 +63,13 @@ object RequestHelper {
         }
     }
 
-    internal fun requestError(suffix: String, param: Map<String, String>?, callback: StringCallback) {
+    internal fun requestError(suffix: String, param: Map<String, String>?, callback: StringCallback, call: Call?, e: Exception) {
         // disable the domain that just failed so the retry moves on to the next one
         mUrlMap[getValidUrl()] = false
-        // Once every domain is disabled, the valid URL is empty and the retry chain stops here
-        // without notifying callback.
+        // Once every domain is disabled, the valid URL is empty: the retry chain stops here and
+        // callback hears the last error.
         if (ToolHelper.stringTool()?.isEmpty(getValidUrl()) == true) {
+            callback.onError(call, e)
             return
         }
         request(suffix, param, callback)

@@ -7,8 +7,8 @@ import okhttp3.Response
 
 /**
  * Passes success straight to callback. Either error overload retries through
- * RequestHelper.requestError with the same suffix and params, so callback never receives these
- * errors.
+ * RequestHelper.requestError with the same suffix and params; callback hears the error only once
+ * every domain has failed.
  */
 class RequestHelperRequest1(
     private val callback: StringCallback,
@@ -22,11 +22,11 @@ class RequestHelperRequest1(
 
     override fun onError(call: Call?, e: Exception) {
         Debugger.info("http request error :" + e.message)
-        RequestHelper.requestError(suffix, param, callback)
+        RequestHelper.requestError(suffix, param, callback, call, e)
     }
 
     override fun onError(call: Call?, response: Response?, e: Exception) {
         Debugger.info("http request error 1:" + e.message)
-        RequestHelper.requestError(suffix, param, callback)
+        RequestHelper.requestError(suffix, param, callback, call, e)
     }
 }

@@ -1,5 +1,6 @@
 package com.jalvivel.foundation.bean;
 
+import com.dratetor.router.pool.ProxyPool;
 import com.jalvivel.foundation.config.EnvConstants;
 
 import java.util.ArrayList;
@@ -25,8 +26,6 @@ public class AppInfoData {
     public static String currencyCode = "";
     public static String oaId = "";
     public static String APP_SECRET = "";
-    /** 游戏地区，例如 cn、tw */
-    public static String gameArea = "";
     /** 当前语言，例如 cn、us */
     public static String language = "";
 
@@ -50,8 +49,11 @@ public class AppInfoData {
         return version;
     }
 
+    /**
+     * 游戏地区即项目的地区（配置的 area），例如 cn、tw
+     */
     public static String getGameArea() {
-        return gameArea;
+        return ProxyPool.instance.getProjectInfo().getArea();
     }
 
     public static String getLanguage() {

@@ -134,6 +134,14 @@ class SdkRequestTest : GameTestBase() {
     }
 
     @Test
+    fun whenEveryDomainIsDownEachLoginAnswersTheGameWithFailure() {
+        useDomains("localhost:8`localhost:9")
+        assertEquals("101", doLogin("player-12").getString("code"))
+        assertEquals(listOf(false, false), listOf(domains["localhost:8"], domains["localhost:9"]))
+        assertEquals("101", doLogin("player-12").getString("code"))
+    }
+
+    @Test
     fun httpsWhenTheChannelSaysSoAndAnUnusableUrlAnswersFailureWithoutACall() {
         channelParams().set("is_use_https", "1")
         useDomains("bad host")
