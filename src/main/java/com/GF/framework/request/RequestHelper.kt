@@ -21,8 +21,8 @@ import okhttp3.Call
 object RequestHelper {
 
     /**
-     * Maps each domain to an enabled flag. It is filled only while empty and is never cleared, so
-     * a domain set to false stays disabled for the life of the process.
+     * Maps each domain to an enabled flag. It is filled while empty, and filled again with every
+     * domain enabled once all of them have been set to false.
      */
     private val mUrlMap = HashMap<String, Boolean>()
     var url: String = ""
@@ -31,9 +31,9 @@ object RequestHelper {
     @Synchronized
     fun request(suffix: String, param: Map<String, String>?, callback: StringCallback) {
         try {
-            // The domain list is read once. A missing component is only logged and leaves the map
-            // empty, so the next call looks it up again.
-            if (mUrlMap.isEmpty()) {
+            // The domain list is read again whenever no domain is enabled. A missing component is
+            // only logged and leaves the map empty, so the next call looks it up again.
+            if (mUrlMap.isEmpty() || getValidUrl().isEmpty()) {
                 val protocol = ComponentPool.instance.getComponent(
                     UniversalComponentProtocol::class.java.canonicalName ?: ""
                 ) as? UniversalComponentProtocol
@@ -56,16 +56,17 @@ object RequestHelper {
         // An exception thrown while scheduling goes straight to callback with no retry. Errors
         // after sending go through RequestHelperRequest1 and requestError.
         try {
-            HttpUtility.getInstance().execute(HttpMethod.POST, url, param, RequestHelperRequest1(callback, suffix, param))
+            HttpUtility.getInstance().execute(HttpMethod.POST, url, param, RequestHelperRequest1(callback, suffix, param, getValidUrl()))
         } catch (e: Exception) {
             Debugger.info(e.message.toString())
             callback.onError(null, e)
         }
     }
 
-    internal fun requestError(suffix: String, param: Map<String, String>?, callback: StringCallback, call: Call?, e: Exception) {
-        // disable the domain that just failed so the retry moves on to the next one
-        mUrlMap[getValidUrl()] = false
+    @Synchronized
+    internal fun requestError(suffix: String, param: Map<String, String>?, callback: StringCallback, call: Call?, e: Exception, domain: String) {
+        // disable the domain that the failed request went to so the retry moves on to the next one
+        mUrlMap[domain] = false
         // Once every domain is disabled, the valid URL is empty: the retry chain stops here and
         // callback hears the last error.
         if (ToolHelper.stringTool()?.isEmpty(getValidUrl()) == true) {

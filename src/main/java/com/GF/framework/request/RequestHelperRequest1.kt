@@ -13,7 +13,8 @@ import okhttp3.Response
 class RequestHelperRequest1(
     private val callback: StringCallback,
     private val suffix: String,
-    private val param: Map<String, String>?
+    private val param: Map<String, String>?,
+    private val domain: String
 ) : StringCallback() {
     override fun onResponse(response: String) {
         Debugger.info("http request success :$response")
@@ -22,11 +23,11 @@ class RequestHelperRequest1(
 
     override fun onError(call: Call?, e: Exception) {
         Debugger.info("http request error :" + e.message)
-        RequestHelper.requestError(suffix, param, callback, call, e)
+        RequestHelper.requestError(suffix, param, callback, call, e, domain)
     }
 
     override fun onError(call: Call?, response: Response?, e: Exception) {
         Debugger.info("http request error 1:" + e.message)
-        RequestHelper.requestError(suffix, param, callback, call, e)
+        RequestHelper.requestError(suffix, param, callback, call, e, domain)
     }
 }

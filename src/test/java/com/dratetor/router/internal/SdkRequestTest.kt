@@ -125,11 +125,15 @@ class SdkRequestTest : GameTestBase() {
         val down = (18090..18199).map { "localhost:$it" }
             .first { HashMap<String, Boolean>().apply { put(it, true); put("localhost:18080", true) }.keys.first() == it }
         useDomains("$down`localhost:18080")
+        // both go to the down domain before either fails: the second failure must not disable the live one
         val pay = Answer()
+        val other = Answer()
         EventManage.getInstance().zhifuRequest(mapOf("gameOrderNo" to "o-2"), pay)
+        EventManage.getInstance().zhifuRequest(mapOf("gameOrderNo" to "o-4"), other)
         await(pay)
-        assertEquals(0, JSONObject(pay.success).getInt("code"))
-        assertEquals(false, domains[down])
+        await(other)
+        assertEquals(listOf(0, 0), listOf(JSONObject(pay.success).getInt("code"), JSONObject(other.success).getInt("code")))
+        assertEquals(listOf(false, true), listOf(domains[down], domains["localhost:18080"]))
         assertTrue(RequestHelper.url.startsWith("http://localhost:18080/"))
     }
 
@@ -138,7 +142,9 @@ class SdkRequestTest : GameTestBase() {
         useDomains("localhost:8`localhost:9")
         assertEquals("101", doLogin("player-12").getString("code"))
         assertEquals(listOf(false, false), listOf(domains["localhost:8"], domains["localhost:9"]))
+        // the next login tries the domains again
         assertEquals("101", doLogin("player-12").getString("code"))
+        assertTrue(RequestHelper.url, RequestHelper.url.startsWith("http://localhost:"))
     }
 
     @Test
