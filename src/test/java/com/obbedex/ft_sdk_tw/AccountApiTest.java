@@ -22,6 +22,7 @@ import okhttp3.Call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The account server requests of the account models (ft_sdk_tw, modifypwdsdk) against the stand-in account server. */
 public class AccountApiTest extends GameTestBase {
@@ -132,6 +133,13 @@ public class AccountApiTest extends GameTestBase {
         assertEquals("wrong password", call(l -> modify.changeAccountPwd(activity, "pw-x", "pw-2", l)).getString("msg"));
         assertEquals(0, call(l -> modify.changeAccountPwd(activity, "pw-1", "pw-2", l)).getIntValue("code"));
         signIn(call(l -> model.login(activity, "cid", "pw-2", l)));
+        // A request that cannot start (an address without a scheme) answers an error.
+        com.dratetor.router.model.ProjectInfo project = com.dratetor.router.pool.ProxyPool.instance.getProjectInfo();
+        project.setProDomain("localhost:18080");
+        project.setSitDomain("localhost:18080");
+        Answer answer = new Answer();
+        modify.changeAccountPwd(activity, "pw-2", "pw-3", answer);
+        assertTrue(String.valueOf(answer.error), String.valueOf(answer.error).startsWith("001 "));
     }
 
     @Test

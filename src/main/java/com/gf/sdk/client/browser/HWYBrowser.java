@@ -587,16 +587,16 @@ public class HWYBrowser {
             final int finalColor = color;
             final int finalBackgroundColor = backgroundColor;
             final HWYBrowserBG finalBrowserBG = browserBG;
+            // This call's callback and a copy of its parameters, so another openUrl before the
+            // Runnable runs does not hand this page its own.
+            final HWYBrowserCloseCallback finalCloseCallback = this.closeCallback;
+            final Map<String, String> finalParameterMap = new HashMap<String, String>(mParameterMap);
             //如果当前处于非主线程，则运行在主线程中
             if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        // The callback is read from the field when the Runnable runs, not when it
-                        // is posted, so another openUrl in between hands this page the newer
-                        // callback. mParameterMap is passed as the shared map that fillData
-                        // refills on each call.
-                        BrowserParcel parcel = new BrowserParcel(finalUrl, finalColor, finalBackgroundColor, mParameterMap, HWYBrowser.this.closeCallback);
+                        BrowserParcel parcel = new BrowserParcel(finalUrl, finalColor, finalBackgroundColor, finalParameterMap, finalCloseCallback);
                         HWYBrowserActivity.startIntent(activity, parcel, dir, finalBrowserBG);
                     }
                 });

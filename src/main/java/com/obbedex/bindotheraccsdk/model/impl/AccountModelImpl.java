@@ -52,10 +52,11 @@ public class AccountModelImpl implements IAccountModel {
                 }
             });
         } catch (Exception e) {
-            // If execute throws before any request is sent, the listener is never called and the
-            // failure is only logged.
+            // If execute throws before any request is sent, the failure is logged and reaches the
+            // listener as "001", as without an HTTP response.
             e.printStackTrace();
             LogProxy.e(TAG, e.getMessage());
+            callbackListener.onError(null, "001", e, 1, url);
         }
     }
 }

@@ -196,14 +196,18 @@ public class CrashReportManager {
                         Log.e(TAG, "onFailed : " + e.getMessage());
                         // Storing 2001 makes the next uploadDeviceCapabilityInfo report this
                         // failure.
-                        SPUtil.put(context, Constants.UPLOAD_STATE_KEY, Constants.API_UPLOAD_ERROR_CODE);
+                        if (context != null) {
+                            SPUtil.put(context, Constants.UPLOAD_STATE_KEY, Constants.API_UPLOAD_ERROR_CODE);
+                        }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         Log.e(TAG, "onFailed : " + response.code());
-                        SPUtil.put(context, Constants.UPLOAD_STATE_KEY, Constants.API_UPLOAD_ERROR_CODE);
+                        if (context != null) {
+                            SPUtil.put(context, Constants.UPLOAD_STATE_KEY, Constants.API_UPLOAD_ERROR_CODE);
+                        }
                     }
                 });
             } else {

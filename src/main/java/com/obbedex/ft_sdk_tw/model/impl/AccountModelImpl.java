@@ -89,10 +89,11 @@ public class AccountModelImpl implements IAccountModel {
                     });
 
         } catch (Exception e) {
-            // An exception thrown by execute itself lands here, and the listener then gets no call
-            // at all.
+            // An exception thrown by execute itself lands here and reaches the listener as "001",
+            // as without a Response.
             e.printStackTrace();
             LogProxy.e(TAG, e.getMessage());
+            callbackListener.onError(null, "001", e, 8, requestUrl);
         }
 
     }
@@ -143,6 +144,7 @@ public class AccountModelImpl implements IAccountModel {
         } catch (Exception e) {
             e.printStackTrace();
             LogProxy.e(TAG, e.getMessage());
+            callbackListener.onError(null, "001", e, 43, requestUrl);
         }
     }
 
@@ -193,6 +195,7 @@ public class AccountModelImpl implements IAccountModel {
                     });
 
         } catch (Exception e) {
+            callbackListener.onError(null, "001", e, 44, requestUrl);
         }
     }
 
@@ -238,6 +241,7 @@ public class AccountModelImpl implements IAccountModel {
         } catch (Exception e) {
             e.printStackTrace();
             LogProxy.e(TAG, e.getMessage());
+            listener.onError(null, "001", e, 51, requestUrl);
         }
 
     }
@@ -286,6 +290,7 @@ public class AccountModelImpl implements IAccountModel {
         } catch (Exception e) {
             e.printStackTrace();
             LogProxy.e(TAG, e.getMessage());
+            callbackListener.onError(null, "001", e, 52, requestUrl);
         }
 
 
@@ -359,6 +364,7 @@ public class AccountModelImpl implements IAccountModel {
         } catch (Exception e) {
             e.printStackTrace();
             LogProxy.e(TAG, e.getMessage());
+            callbackListener.onError(null, "001", e, 3, requestUrl);
         }
 
     }
@@ -397,6 +403,7 @@ public class AccountModelImpl implements IAccountModel {
         } catch (Exception e) {
             e.printStackTrace();
             LogProxy.e(TAG, e.getMessage());
+            callbackListener.onError(null, "001", e, 16, requestUrl);
         }
     }
 
@@ -444,6 +451,7 @@ public class AccountModelImpl implements IAccountModel {
         } catch (Exception e) {
             e.printStackTrace();
             LogProxy.e(TAG, e.getMessage());
+            callbackListener.onError(null, "001", e, 15, requestUrl);
         }
     }
 
@@ -492,6 +500,7 @@ public class AccountModelImpl implements IAccountModel {
         } catch (Exception e) {
             e.printStackTrace();
             LogProxy.e(TAG, e.getMessage());
+            callbackListener.onError(null, "001", e, 45, requestUrl);
         }
     }
 
@@ -534,6 +543,7 @@ public class AccountModelImpl implements IAccountModel {
         } catch (Exception e) {
             e.printStackTrace();
             LogProxy.e(TAG, e.getMessage());
+            callbackListener.onError(null, "001", e, 59, requestUrl);
         }
     }
 
@@ -576,6 +586,7 @@ public class AccountModelImpl implements IAccountModel {
                     });
 
         } catch (Exception e) {
+            listener.onError(null, "001", e, 62, requestUrl);
         }
 
     }
@@ -597,7 +608,8 @@ public class AccountModelImpl implements IAccountModel {
 
         try {
             // Here the URL is built inside the try, so an exception from getServiceSDKDomain is
-            // caught and logged instead of reaching the caller.
+            // caught, logged and answered to the listener (with no URL) instead of reaching the
+            // caller.
             final String requestUrl = BaseDomainUtility.getInstance().getServiceSDKDomain(context)
                     + "/gf/pp/sdk/autoLogin.do";
             HttpUtility.getInstance().execute(HttpMethod.POST, requestUrl,
@@ -624,6 +636,7 @@ public class AccountModelImpl implements IAccountModel {
         } catch (Exception e) {
             e.printStackTrace();
             LogProxy.e(TAG, e.getMessage());
+            listener.onError(null, "001", e, 9, null);
         }
 
     }
@@ -666,6 +679,7 @@ public class AccountModelImpl implements IAccountModel {
         } catch (Exception e) {
             e.printStackTrace();
             LogProxy.e(TAG, e.getMessage());
+            listener.onError(null, "001", e, 46, requestUrl);
         }
     }
 
@@ -723,6 +737,7 @@ public class AccountModelImpl implements IAccountModel {
         } catch (Exception e) {
             e.printStackTrace();
             LogProxy.e(TAG, e.getMessage());
+            listener.onError(null, "001", e, 10, requestUrl);
         }
 
     }
@@ -762,6 +777,7 @@ public class AccountModelImpl implements IAccountModel {
                     });
 
         } catch (Exception e) {
+            listener.onError(null, "001", e, 12, requestUrl);
         }
     }
 }

@@ -56,10 +56,11 @@ public class AccountModelImpl implements IAccountModel {
 						}
 					});
 		} catch (Exception e) {
-			// A failure thrown by execute is only logged; callbackListener then receives neither
-			// onError nor onSuccess.
+			// A failure thrown by execute is logged and reaches callbackListener as "001", as
+			// without an HTTP response.
 			e.printStackTrace();
 			LogProxy.e(TAG, e.getMessage());
+			callbackListener.onError(null, "001", e, 15, url);
 		}
 	}
 

@@ -225,6 +225,7 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
                                 // measure again.
                                 op.inJustDecodeBounds = false;
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, op);
+                                inputStream.close();
                                 op.inJustDecodeBounds = true;
                                 mFrame.setImageBitmap(bitmap);
 
@@ -237,6 +238,7 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
                                 inputStream = mContext.getAssets().open(fileName);
                                 op.inJustDecodeBounds = false;
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, op);
+                                inputStream.close();
                                 op.inJustDecodeBounds = true;
                                 mFrame.setImageBitmap(bitmap);
 
@@ -271,6 +273,7 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
                                 inputStream = mContext.getAssets().open(uri.getPath().split("/android_asset/")[1]);
                                 op.inJustDecodeBounds = false;
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, op);
+                                inputStream.close();
                                 op.inJustDecodeBounds = true;
                                 close.setImageBitmap(bitmap);
                             } catch (Exception e) {
@@ -283,6 +286,7 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
                                 inputStream = mContext.getAssets().open(fileName);
                                 op.inJustDecodeBounds = false;
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, op);
+                                inputStream.close();
                                 op.inJustDecodeBounds = true;
                                 close.setImageBitmap(bitmap);
                             } catch (Exception e) {
@@ -307,6 +311,7 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
                                 inputStream = mContext.getAssets().open(uri.getPath().split("/android_asset/")[1]);
                                 op.inJustDecodeBounds = false;
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, op);
+                                inputStream.close();
                                 op.inJustDecodeBounds = true;
                                 goback.setImageBitmap(bitmap);
                             } catch (Exception e) {
@@ -319,6 +324,7 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
                                 inputStream = mContext.getAssets().open(fileName);
                                 op.inJustDecodeBounds = false;
                                 Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, op);
+                                inputStream.close();
                                 op.inJustDecodeBounds = true;
                                 goback.setImageBitmap(bitmap);
                             } catch (Exception e) {
@@ -548,8 +554,9 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
                     new Handler(Looper.getMainLooper()).post(() -> showError(ERROR_CODE_ACCESS_TOKEN_FETCH_FAILED, "access token fetch failed"));
                 } else {
                     // The URL is rebuilt from scheme, authority and path, plus each existing query
-                    // key with its first, decoded value; the fragment is not kept. "?a=1&b=2"
-                    // becomes "?a=1&b=2&appid=…". With no keys, "appid=" follows the "?" directly.
+                    // key with its first value, decoded and encoded again; the fragment is not
+                    // kept. "?a=1&b=2" becomes "?a=1&b=2&appid=…". With no keys, "appid=" follows
+                    // the "?" directly.
                     Uri uri = Uri.parse(mUrl);
                     StringBuffer urlBuffer = new StringBuffer();
                     urlBuffer.append(uri.getScheme()).append("://").append(uri.getAuthority()).append(uri.getPath()).append("?");
@@ -559,7 +566,7 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
                         if (i > 0) {
                             urlBuffer.append("&");
                         }
-                        urlBuffer.append(k).append("=").append(uri.getQueryParameter(k));
+                        urlBuffer.append(k).append("=").append(Uri.encode(uri.getQueryParameter(k)));
                         i++;
                     }
                     if (keys.size() > 0) {
@@ -686,18 +693,18 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
                     imgUrl = new URL(imageUrl);
                     HttpURLConnection urlConn = (HttpURLConnection) imgUrl.openConnection();
                     urlConn.connect();
-                    InputStream inputStream = urlConn.getInputStream();
-                    OutputStream outputStream = new FileOutputStream(file.getAbsolutePath());
-                    int hasRead = 0;
-                    byte buf[] = new byte[1024];
-                    while ((hasRead = inputStream.read(buf)) != -1) {
-                        outputStream.write(buf, 0, hasRead);
+                    try (InputStream inputStream = urlConn.getInputStream();
+                         OutputStream outputStream = new FileOutputStream(file.getAbsolutePath())) {
+                        int hasRead = 0;
+                        byte buf[] = new byte[1024];
+                        while ((hasRead = inputStream.read(buf)) != -1) {
+                            outputStream.write(buf, 0, hasRead);
+                        }
+                        outputStream.flush();
                     }
-                    outputStream.flush();
-                    outputStream.close();
-                    inputStream.close();
                     result("保存成功", true, file, fileName);
                 } catch (Exception e) {
+                    file.delete();
                     result("保存失败", false, null, null);
                     e.printStackTrace();
                 }

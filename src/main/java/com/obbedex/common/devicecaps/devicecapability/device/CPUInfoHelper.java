@@ -190,9 +190,9 @@ public class CPUInfoHelper {
         String result = "";
         try {
             String path = "/sys/devices/system/cpu/cpu" + core + "/cpufreq/cpuinfo_max_freq";
-            RandomAccessFile file = new RandomAccessFile(path, "r");
-            result = file.readLine();
-            file.close();
+            try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
+                result = file.readLine();
+            }
         } catch (Exception e) {
             CrashReportManager.postExceptionInfo(CrashReportManager.CrashReport.EXCEPTION, e);
         }
@@ -208,9 +208,7 @@ public class CPUInfoHelper {
         StringBuilder xx = new StringBuilder();
         byte[] bb = new byte[2048];
 
-        try {
-            RandomAccessFile file = new RandomAccessFile(fileName, "r");
-
+        try (RandomAccessFile file = new RandomAccessFile(fileName, "r")) {
             while (true) {
                 int read = file.read(bb, 0, 2048);
                 if (-1 == read) {
@@ -219,8 +217,6 @@ public class CPUInfoHelper {
 
                 xx.append(new String(bb, 0, read));
             }
-
-            file.close();
         } catch (IOException e) {
         }
 

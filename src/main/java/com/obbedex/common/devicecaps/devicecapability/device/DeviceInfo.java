@@ -162,8 +162,9 @@ public class DeviceInfo {
         // Reads the wlan0 sysfs address first and falls back to NetworkInterface only when that
         // yields nothing.
         String mac = "";
+        java.lang.Process process = null;
         try {
-            java.lang.Process process = Runtime.getRuntime()
+            process = Runtime.getRuntime()
                 .exec("cat /sys/class/net/wlan0/address ");
             InputStreamReader ir = new InputStreamReader(
                 process.getInputStream());
@@ -180,6 +181,10 @@ public class DeviceInfo {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         // mac cannot be null at this point, so the fallback runs only on an empty string.
         if (mac == null || "".equals(mac)) {

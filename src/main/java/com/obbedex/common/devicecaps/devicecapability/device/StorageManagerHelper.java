@@ -83,8 +83,8 @@ public class StorageManagerHelper {
                     if (type == 1) {
                         long size = 0;
                         // At O and above, the size comes from StorageStatsManager. From N_MR1 up
-                        // to O it comes from getPrimaryStorageSize. Below N_MR1 it stays 0, and
-                        // the file's total space is used instead.
+                        // to O it comes from getPrimaryStorageSize. Below N_MR1 it stays 0 (a
+                        // failed lookup at O gives -1), and the file's total space is used instead.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             String fsUuid = (String) obj.getClass().getDeclaredMethod("getFsUuid").invoke(obj);
                             size = getTotalSize(context, fsUuid);
@@ -95,7 +95,7 @@ public class StorageManagerHelper {
                         if ((boolean) isMountedReadable.invoke(obj)) {
                             Method getPath = obj.getClass().getDeclaredMethod("getPath");
                             File file = (File) getPath.invoke(obj);
-                            if (size == 0) {
+                            if (size <= 0) {
                                 size = file.getTotalSpace();
                             }
                             totalSysSize = size - file.getTotalSpace();

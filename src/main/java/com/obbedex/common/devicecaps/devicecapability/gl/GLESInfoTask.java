@@ -21,30 +21,32 @@ public class GLESInfoTask {
         surfaceView.setRenderer(new GLSurfaceView.Renderer() {
             @Override
             public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+                JSONObject info = null;
                 try {
                     final GLESInfo glesInfo = new GLESInfo();
                     glesInfo.getOpenGLImplementationInfo();
                     glesInfo.getEGLImplementationInfo();
-                    final JSONObject json = GLES20Renderer.getGLInfo(glesInfo);
-                    // Removing the view and calling the listener both happen on the UI thread,
-                    // since views may only be changed there.
-                    activity.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (listener != null) {
-                                ViewGroup contentRoot = (ViewGroup) activity.findViewById(android.R.id.content);
-                                if (contentRoot != null) {
-                                    contentRoot.removeView(surfaceView);
-                                }
-                                listener.applyCallback(json);
-                            }
-                        }
-                    });
+                    info = GLES20Renderer.getGLInfo(glesInfo);
                 } catch (Exception e) {
-                    // On failure the exception is reported and the listener gets no callback.
+                    // On failure the exception is reported and the listener gets null.
                     CrashReportManager.postExceptionInfo(CrashReportManager.CrashReport.EXCEPTION, e);
                     CrashReportManager.upload(activity);
                 }
+                final JSONObject json = info;
+                // Removing the view and calling the listener both happen on the UI thread,
+                // since views may only be changed there.
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ViewGroup contentRoot = (ViewGroup) activity.findViewById(android.R.id.content);
+                        if (contentRoot != null) {
+                            contentRoot.removeView(surfaceView);
+                        }
+                        if (listener != null) {
+                            listener.applyCallback(json);
+                        }
+                    }
+                });
             }
 
             @Override

@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -33,18 +34,21 @@ public class DeviceCheckHttpTask extends AsyncTask<Map<String, String>, Object, 
         if (params != null && params.length >= 1) {
             Map<String, String> map = params[0];
 
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(UrlManager.getCheckUrl());
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("POST");
                 connection.setDoOutput(true);
                 connection.setDoInput(true);
                 connection.setUseCaches(false);
                 connection.connect();
-                // Values are inserted as they are, and a missing key is written as the text
-                // "null".
+                // Values are URL-encoded, and a missing key is written as the text "null".
                 String str = String.format("model=%s&androidid=%s&mac=%s&version=%s",
-                        map.get("model"), map.get("androidid"), map.get("mac"), map.get("version"));
+                        URLEncoder.encode(String.valueOf(map.get("model")), "UTF-8"),
+                        URLEncoder.encode(String.valueOf(map.get("androidid")), "UTF-8"),
+                        URLEncoder.encode(String.valueOf(map.get("mac")), "UTF-8"),
+                        URLEncoder.encode(String.valueOf(map.get("version")), "UTF-8"));
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(connection.getOutputStream(), "UTF-8"));
                 writer.write(str);
@@ -61,6 +65,10 @@ public class DeviceCheckHttpTask extends AsyncTask<Map<String, String>, Object, 
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
         return null;
@@ -79,12 +87,13 @@ public class DeviceCheckHttpTask extends AsyncTask<Map<String, String>, Object, 
      * Joins the lines with no separator, so line breaks in the body are lost, then trims the ends.
      */
     private String is2String(InputStream inputStream) throws IOException {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"));
-        String buff;
-        StringBuilder result = new StringBuilder();
-        while ((buff = reader.readLine()) != null) {
-            result.append(buff);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "utf-8"))) {
+            String buff;
+            StringBuilder result = new StringBuilder();
+            while ((buff = reader.readLine()) != null) {
+                result.append(buff);
+            }
+            return result.toString().trim();
         }
-        return result.toString().trim();
     }
 }
