@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.daldavel.policy.R;
 import com.dratetor.router.extra.gen.component.SplashComponentMediatorKt;
 import com.dratetor.router.model.Common;
+import com.dratetor.router.pool.ComponentPool;
 import com.dratetor.router.pool.ProxyPool;
 import com.dratetor.router.utils.Params;
 import com.dratetor.standin.SplashEndpoints;
@@ -44,6 +45,8 @@ import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import sdk.proxy.component.SplashComponent;
 
 /**
  * The policy dialog and splash from the start (area "cn", where the policy is on), against the stand-in's policy.
@@ -217,6 +220,21 @@ public class PolicySplashTest extends GameTestBase {
         pump(500);
         assertNull(policyDialog());
         assertEquals("policy", prefs().getString("isShowPrivacyPage", ""));
+    }
+
+    @Test
+    public void aFailedSplashWithoutAMessageIsStillReported() throws Exception {
+        start("tw");
+        ((SplashComponent) ComponentPool.getInstance().getComponent(SplashComponent.class.getName())).splashResult(false, null);
+        for (int i = 0; i < 100 && !reported("splashVideo"); i++) pump(50);
+        assertTrue(reported("splashVideo"));
+    }
+
+    private boolean reported(String url) {
+        synchronized (server.received) {
+            for (StandInServer.Request r : server.received) if (url.equals(r.form().get("url"))) return true;
+        }
+        return false;
     }
 
     @Test

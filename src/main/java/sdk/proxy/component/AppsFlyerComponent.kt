@@ -153,7 +153,8 @@ class AppsFlyerComponent : OverseasAdServiceComponent(), AdAppsFlyerProtocol {
             collectInfo.au = proxyPool().roleInfo.id
         }
         // Only purchase events mark eone. The flag is then cleared, so it applies to a single
-        // purchase.
+        // purchase; every other report goes out with eone empty.
+        collectInfo.eone = ""
         if ("af_purchase" == ep || "purchase" == ep) {
             if (sandbox) {
                 collectInfo.eone = "1"

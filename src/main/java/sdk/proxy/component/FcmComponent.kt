@@ -92,8 +92,8 @@ class FcmComponent : ServiceComponent() {
 		// previous language's pushes.
 		if(nativeTag.isNotEmpty() && nativeTag!=tag){
 			FirebaseMessaging.getInstance().unsubscribeFromTopic(nativeTag)
-			SpUtil.setStringValue(context,"push_tag",tag)
 		}
+		SpUtil.setStringValue(context,"push_tag",tag)
 		FirebaseMessaging.getInstance().subscribeToTopic(tag)
 	}
 

@@ -98,9 +98,9 @@ class FileToolComponent : ServiceComponent(), FileToolProtocol {
 
     override fun createFile(path: String): File {
         val file = File(path)
-        // For an existing file only its parent directories are ensured. The returned File is not
-        // created here.
-        val f = if (file.isFile) {
+        // For a file path (anything but an existing directory) only its parent directories are
+        // ensured. The returned File is not created here.
+        val f = if (!file.isDirectory) {
             file.parentFile
         } else {
             file

@@ -54,7 +54,7 @@ class FirebaseComponent : OverseasAdServiceComponent(), AdFirebaseProtocol {
             firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this.activity!!) { task ->
                 try {
                     Debugger.info("task.isSuccessful() = " + task.isSuccessful, TAG)
-                    Debugger.info("task.getResult() = " + task.result, TAG)
+                    Debugger.info("task.getResult() = " + (task.isSuccessful && task.result), TAG)
 
                     // This runs whether the fetch succeeded or failed. On failure the flags come
                     // from the last activated values or the defaults.

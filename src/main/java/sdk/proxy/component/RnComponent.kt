@@ -378,8 +378,10 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol, ChannelCompon
   private var channelModuleName: String = ""
   fun replaceBundles(resendEvents: String) {
     try {
+      // A channel root view and host still kept from an earlier replacement are released first.
       // The channel root view is taken out before the others are unmounted. It stays mounted, with
       // the old host kept in `preReactNativeHost`, until `releaseOldReactRootView` runs.
+      releaseOldReactRootView()
       preChannelHwyKr = rootViews.remove(channelModuleName)
       rootViews.forEach { (_, value) -> value.unmountReactApplication() }
       rootViews.clear()

@@ -156,7 +156,7 @@ class SplashComponent:ExtendServiceComponent(),SplashProtocol, PolicySplashListe
                 val collectInfo = CollectInfo()
                 collectInfo.askType = "128"
                 collectInfo.url = "splashVideo"
-                collectInfo.errorInfo = msg!!
+                collectInfo.errorInfo = msg ?: ""
                 collectionProtocol?.networkError(collectInfo)
             } catch (e: NotFoundComponentException) {
                 e.printStackTrace()

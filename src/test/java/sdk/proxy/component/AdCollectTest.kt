@@ -123,6 +123,14 @@ class AdCollectTest : GameTestBase() {
     }
 
     @Test
+    fun onlyTheSandboxPurchasesOwnBeaconIsFlaggedSandbox() {
+        EventManage.getInstance().zhifuFinish(PurchaseInfo().apply { money = "1"; currency = "USD"; isSandbox = true }, false)
+        beacon("/collect/behaviour/1001_de.gif", "em" to "AF", "ep" to "af_purchase", "eone" to "1")
+        send("doAdEventCustomReport", JSONObject().put("eventName", "after_sandbox"))
+        assertEquals("", beacon("/collect/behaviour/1001_de.gif", "em" to "AF", "eb" to "after_sandbox")["eone"])
+    }
+
+    @Test
     fun appflyerModuleLogsJsEventsAndSharesTheInstallMarkWithTheComponent() {
         val module = module(RnAppflyerComponent::class.java, AppflyerModule::class.java)
         module.logEvent("af_tutorial", Arguments.createMap().apply { putString("step", "1") })

@@ -58,6 +58,21 @@ class FirebaseFcmTest : GameTestBase() {
     }
 
     @Test
+    fun aNewProjectLanguageSwapsThePushTopic() {
+        val project = ProxyPool.instance.projectInfo
+        val language = project.languageName
+        FirebaseMessaging.SUBSCRIBED_TOPICS.clear()
+        try {
+            send("enterGame", JSONObject())
+            project.languageName = "de"
+            send("enterGame", JSONObject())
+            assertEquals(setOf("TAG_de"), FirebaseMessaging.SUBSCRIBED_TOPICS.toSet())
+        } finally {
+            project.languageName = language
+        }
+    }
+
+    @Test
     fun notificationStateAnswersTheSwitchAndAClosedSwitchSubscribesNothing() {
         send("doGetNotificationState", null)
         assertTrue(awaitUnity("doGetNotificationState").contains("\"state\":\"1\""))

@@ -95,7 +95,7 @@ public class RnComponentTest extends GameTestBase {
         JSCallPlayer.call(manager, "EventModule.eventHandle", "[\"doSimulator\",\"{}\"]");
         awaitUnity("doSimulator");
         UnityPlayer.RECEIVED.clear();
-        JSCallPlayer.call(manager, "EventModule.eventHandle", "[\"{\\\"eventName\\\":\\\"doSimulator\\\",\\\"eventData\\\":{}}\"]");
+        JSCallPlayer.call(manager, "EventModule.eventHandleJson", "[\"{\\\"eventName\\\":\\\"doSimulator\\\",\\\"eventData\\\":{}}\"]");
         awaitUnity("doSimulator");
     }
 }

@@ -49,4 +49,11 @@ class ToolComponentsTest : GameTestBase() {
         assertEquals("{\"a\":1}", config.readText())
         assertEquals("0CC175B9C0F1B6A831C399E269772661", fileTool.getFileMD5ToString(File(config.parentFile, "x").apply { writeText("a") }))
     }
+
+    @Test
+    fun createFileMakesTheFoldersOfANewFileSoItCanBeWritten() {
+        val file = ToolHelper.fileTool()!!.createFile(File(activity.filesDir, "logs/today.txt").path)
+        file.writeText("a")
+        assertEquals("a", file.readText())
+    }
 }

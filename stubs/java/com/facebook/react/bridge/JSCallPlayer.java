@@ -2,8 +2,9 @@
 // JavaModuleWrapper, and setting a view's @ReactProp through UIManagerModule): the start example and tests play JS.
 // call("Module.method", "[json args]") finds the module of the current React context by its JS name and calls the
 // method with the arguments converted as the bridge does (a Promise parameter is supplied, and prints and records
-// what it resolves); getConstants is reachable the same way. When no module has the name, a view manager of that
-// name is used: one view of it is made in the current activity and the prop named by "method" is set.
+// what it resolves); getConstants is reachable the same way. As the bridge does, a module with two @ReactMethods of one
+// name is refused. When no module has the name, a view manager of that name is used: one view of it is made in the
+// current activity and the prop named by "method" is set.
 package com.facebook.react.bridge;
 
 import android.app.Activity;
@@ -20,8 +21,10 @@ import com.facebook.react.uimanager.annotations.ReactProp;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class JSCallPlayer {
@@ -61,11 +64,21 @@ public final class JSCallPlayer {
   }
 
   private static Method findMethod(Class<?> type, String name, int argCount) throws NoSuchMethodException {
+    Method found = null;
+    Set<String> names = new HashSet<>();
     for (Method method : type.getMethods()) {
+      if (method.isAnnotationPresent(ReactMethod.class) && !names.add(method.getName())) {
+        // as the bridge's JavaModuleWrapper: JS sees one function per name, so a module may not overload one
+        throw new IllegalArgumentException("Java Module " + type.getSimpleName() + " method name already registered: "
+            + method.getName());
+      }
       boolean exported = method.isAnnotationPresent(ReactMethod.class) || "getConstants".equals(method.getName());
       if (exported && method.getName().equals(name) && jsArity(method.getParameterTypes()) == argCount) {
-        return method;
+        found = method;
       }
+    }
+    if (found != null) {
+      return found;
     }
     throw new NoSuchMethodException(type.getSimpleName() + "." + name + " with " + argCount + " arguments");
   }

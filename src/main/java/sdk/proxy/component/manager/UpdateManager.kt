@@ -121,6 +121,7 @@ class UpdateManager(context: CodePushContext) : BaseManager(context) {
 
         if (!response.isSuccessful) {
             Debugger.info("downloadPackage code = ${response.code}, message = ${response.message}", TAG)
+            response.close()
             throw CodePushException(response.code.toString(), patchUrl, response.message)
         }
 
@@ -132,6 +133,7 @@ class UpdateManager(context: CodePushContext) : BaseManager(context) {
         }
 
         if (response.body!!.contentLength() == 0L) {
+            response.close()
             throw CodePushException(
                 response.code.toString(),
                 patchUrl, "the length of file downloaded is 0"

@@ -85,6 +85,14 @@ public class ReactModulesTest extends GameTestBase {
     }
 
     @Test
+    public void sdCardSandboxFilesStayInsideTheExternalFolderWhateverTheDirectoryType() throws Exception {
+        js("SDCardFileModule.writeSDCardSandboxFile", "[\"Documents\",\"a.txt\",\"hello\"]");
+        assertEquals("hello", js("SDCardFileModule.readSDCardSandboxFile", "[\"Documents\",\"a.txt\"]"));
+        js("SDCardFileModule.writeSDCardSandboxFile", "[\"../escaped\",\"a.txt\",\"x\"]");
+        assertFalse(new File(activity.getExternalFilesDir(null).getParentFile(), "escaped/a.txt").exists());
+    }
+
+    @Test
     public void toolsAndClassesAreCalledByName() throws Exception {
         assertEquals(ToolHelper.INSTANCE.screenTool().getScreen(),
                 js("HwyToolModule.invokeMethodNoParamsReturnString", "[\"screenTool\",\"getScreen\"]"));

@@ -22,9 +22,9 @@ class EventModule(reactContext: ReactApplicationContext) : ReactContextBaseJavaM
      * @param json 一条可转为json的字符串，需要我们解析
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
-    fun eventHandle(json: String) {
+    fun eventHandleJson(json: String) {
         // Expects an object with "eventName" and "eventData". eventData is read as a string and
-        // then routed like the two-argument overload.
+        // then routed like eventHandle(eventName, eventData); the bridge takes one method per name.
         val paramsJson = JSON.parseObject(json)
         val eventName = paramsJson.getString("eventName")
         val eventData = paramsJson.getString("eventData")

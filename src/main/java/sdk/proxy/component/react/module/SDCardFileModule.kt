@@ -150,7 +150,7 @@ class SDCardFileModule(reactContext: ReactApplicationContext) : ReactContextBase
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun readSDCardSandboxFile(dicType: String,relativePath: String): String {
         return try {
-            val file = resolveInside(reactApplicationContext.getExternalFilesDir(dicType), relativePath)
+            val file = resolveInside(resolveInside(reactApplicationContext.getExternalFilesDir(null), dicType), relativePath)
             file.parentFile?.mkdirs()
             if(file.exists()){
                 FileUtil.getFileContent(file.absolutePath).toString(Charsets.UTF_8)
@@ -170,7 +170,7 @@ class SDCardFileModule(reactContext: ReactApplicationContext) : ReactContextBase
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun writeSDCardSandboxFile(dicType: String,relativePath: String,content: String){
         try {
-            val file = resolveInside(reactApplicationContext.getExternalFilesDir(dicType), relativePath)
+            val file = resolveInside(resolveInside(reactApplicationContext.getExternalFilesDir(null), dicType), relativePath)
             file.parentFile?.mkdirs()
             FileUtil.saveFile(file.absolutePath,content)
         } catch (e: Exception) {
@@ -185,7 +185,7 @@ class SDCardFileModule(reactContext: ReactApplicationContext) : ReactContextBase
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun deleteSDCardSandboxFile(dicType: String,relativePath: String){
         try {
-            val file = resolveInside(reactApplicationContext.getExternalFilesDir(dicType), relativePath)
+            val file = resolveInside(resolveInside(reactApplicationContext.getExternalFilesDir(null), dicType), relativePath)
             file.parentFile?.mkdirs()
             FileUtil.delete(file)
         } catch (e: Exception) {

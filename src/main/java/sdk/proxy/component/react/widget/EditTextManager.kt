@@ -17,6 +17,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.TextView
 
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
@@ -288,7 +289,7 @@ class EditTextManager : SimpleViewManager<EditText>() {
         try {
             // If the field is missing or inaccessible, the exception is logged and the cursor
             // keeps its drawable. getIdentifier yields 0 for an unknown name.
-            val f = EditText::class.java.getDeclaredField("mCursorDrawableRes")
+            val f = TextView::class.java.getDeclaredField("mCursorDrawableRes")
             f.setAccessible(true)
             f.set(view, reactContext.getResources().getIdentifier(pathRes, "drawable", reactContext.getPackageName()))
         } catch (e: java.lang.Exception) {
