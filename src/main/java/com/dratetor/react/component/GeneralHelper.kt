@@ -57,6 +57,7 @@ object GeneralHelper {
             }
             // Null covers both an unsupported type and a failed insert.
             if (uri == null) {
+                fileInputStream.close()
                 moveFileListener.error()
                 return
             }

@@ -153,6 +153,8 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
                     val objectJson = JSON.parseObject(response) ?: JSONObject()
                     Debugger.info("友财强更并行请求最早成功的response: $response")
                     if (CODE_SUCCESS != objectJson.getString("code")) {
+                        succeed.set(false)
+                        handleError(url, response, packageParams)
                         return
                     }
                     val obj = objectJson.getJSONObject("obj") ?: JSONObject()

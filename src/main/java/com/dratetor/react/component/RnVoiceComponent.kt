@@ -135,7 +135,7 @@ class RnVoiceComponent : ExtendServiceComponent(), ReactBundleProtocol, VoicePro
     override fun voicePlay(path: String) {
         Debugger.info("voice play path : $path")
         try {
-            // Decoder failures are only printed, and no doVoicePlay event is sent for them.
+            // A decoder failure answers doVoicePlay with code "101".
             AudioDecoder.getInstance().start(path)
             // The listener is set after start(); end() reports success with the played path.
             AudioDecoder.getInstance().setListener(object : AudioListener {
@@ -155,6 +155,9 @@ class RnVoiceComponent : ExtendServiceComponent(), ReactBundleProtocol, VoicePro
             })
         } catch (e: Exception) {
             e.printStackTrace()
+            gameProxyTool()?.run {
+                callUnity(createEventWithFail("doVoicePlay", "").toString())
+            }
         }
 
     }

@@ -168,6 +168,17 @@ public class GeneralToolsTest extends GameTestBase {
     }
 
     @Test
+    public void multiPickWithoutQualityOpensAndAFileThatIsNoImageAnswersFailure() throws Exception {
+        send("doMultiPickImage", new JSONObject().put("maxCount", "2"));
+        Intent select = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File text = new File(activity.getCacheDir(), "notes.png");
+        Files.write(text.toPath(), "no image".getBytes());
+        ArrayList<String> chosen = new ArrayList<>(List.of(text.getAbsolutePath()));
+        shadowOf(activity).receiveResult(select, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selector_results", chosen));
+        assertTrue(awaitUnity("doMultiPickImage").contains("\"code\":\"101\""));
+    }
+
+    @Test
     public void photoScanFindsQrTextAndPlainImages() throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode("hello qr", BarcodeFormat.QR_CODE, 240, 240);
         int[] pixels = new int[240 * 240];

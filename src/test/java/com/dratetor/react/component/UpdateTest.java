@@ -242,6 +242,28 @@ public class UpdateTest extends GameTestBase {
     }
 
     @Test
+    public void failureCodeCountsAsAFailedDomain() throws Exception {
+        // 127.0.0.1 answers the check with a failure code: alone, the retry dialog; before a working domain, its answer
+        String bad = "127.0.0.1:" + StandInServer.PORT;
+        String path = "/ycsdk/rest/googleplay/v1/demo_tw/checkVersion.do";
+        server.handle(path, request -> request.headers.get("host").startsWith("127.")
+                ? StandInServer.Response.json("{\"code\":\"1\",\"msg\":\"busy\"}") : UpdateEndpoints.checkVersion(request));
+        try {
+            versionCode(UpdateEndpoints.LATEST_VERSION);
+            domains(bad);
+            doInit("0");
+            Dialog retry = awaitDialog();
+            assertTrue(texts(retry).contains("Retry"));
+            retry.dismiss();
+            domains(bad + "`" + HERE);
+            doInit("0");
+            awaitAnswer();
+        } finally {
+            server.handle(path, UpdateEndpoints::checkVersion);
+        }
+    }
+
+    @Test
     public void jsPluginModule() throws Exception {
         ReactInstanceManager manager = reactHost();
         assertEquals(true, JSCallPlayer.call(manager, "ForceUpdateModule.isHasPlugin", "[\"android_update\"]"));

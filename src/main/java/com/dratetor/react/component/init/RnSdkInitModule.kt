@@ -92,12 +92,17 @@ class RnSdkInitModule(private val reactContext: ReactApplicationContext) : React
             AppInfoData.uuid = ReactMapUtils.getMapStringValue(value, "uuid")
             AppInfoData.globalEnv = EnvConstants.valueOf(getValueFromMap(value, "globalEnv", EnvConstants.PRODUCE.name))
             AppInfoData.customEmail = ReactMapUtils.getMapStringValue(value, "customEmail")
-            BaseSdkTools.setNetWorkProxyEnv(NetWorkEnvConstants.valueOf(value.getString("netWorkEnvConstants") ?: ""))
+            BaseSdkTools.setNetWorkProxyEnv(NetWorkEnvConstants.valueOf(getValueFromMap(value, "netWorkEnvConstants", NetWorkEnvConstants.PRODUCE.name)))
             BaseSdkTools.getInstance().sdkFirstRequestUrlsForProduce = getValueFromMap(value, "proDomain", "").let { if (it.isEmpty()) emptyArray() else it.split(",").toTypedArray() }
             BaseSdkTools.getInstance().sdkFirstRequestUrlsForTest = getValueFromMap(value, "sitDomain", "").let { if (it.isEmpty()) emptyArray() else it.split(",").toTypedArray() }
             Params().also { it.setParams(params.toHashMap() as MutableMap<String, String>) }.let {  ComponentPool.getInstance().getChannelComponent()?.putParam(Common.COMPONENT_PARAMS, it) }
         }catch (e: Exception){
             e.printStackTrace()
+            val map: WritableMap = Arguments.createMap()
+            map.putInt("code", 500)
+            map.putString("msg", e.message)
+            promise.resolve(map)
+            return
         }
         promise.resolve("")
     }

@@ -166,6 +166,15 @@ public class RnSdkModulesTest extends GameTestBase {
     }
 
     @Test
+    public void initSDKValueWithoutTheNetworkEnvironmentStillSetsTheDomainsAndTheChannelParams() throws Exception {
+        JSONObject value = new JSONObject().fluentPut("channel", "tw_googleplay").fluentPut("sitDomain", "http://t3");
+        assertEquals("", js("RnSdkInitModule.initSDKValue", value, new JSONObject().fluentPut("loginKey", "def")));
+        assertArrayEquals(new String[]{"http://t3"}, BaseSdkTools.getInstance().getSdkFirstRequestUrlsForTest());
+        Params params = (Params) ComponentPool.getInstance().getChannelComponent().getParam(Common.COMPONENT_PARAMS);
+        assertEquals("def", params.getString("loginKey"));
+    }
+
+    @Test
     public void configFileComesBackAsServedAndAPkgFileDecodesWithTheAppKey() throws Exception {
         String base = "http://localhost:" + StandInServer.PORT + "/sdkconfig/";
         assertEquals("{\"name\":\"client\",\"file\":\"client.json\"}", js("RnSdkInitModule.getSDKConfig", base + "client.json", "k3y"));

@@ -35,6 +35,10 @@ class BatteryComponent : ServiceComponent() {
         context.registerReceiver(batteryReceiver, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
     }
 
+    override fun onDestroy() {
+        context.unregisterReceiver(batteryReceiver)
+    }
+
     /**
      * Returns "0" until the first broadcast has been received.
      */

@@ -82,8 +82,8 @@ class ImageComponent : ExtendServiceComponent(), ImageProtocol {
     fun gameOpenMultiPicker(params: Params) {
         val maxCount = params.getString("maxCount")
         // Quality is sent as tens and multiplied back in openMultiPicker, so "85" becomes "8" and
-        // then 80. Here it must be numeric, because an empty string throws.
-        val quality = (params.getString("quality").toInt() / 10).toString()
+        // then 80. An empty quality stays empty, which openMultiPicker turns into 90.
+        val quality = params.getString("quality").let { if (TextUtils.isEmpty(it)) it else (it.toInt() / 10).toString() }
         val camera = false
         val value = params.getString("value")
         openMultiPicker(maxCount, quality, camera, value)
@@ -169,7 +169,7 @@ class ImageComponent : ExtendServiceComponent(), ImageProtocol {
             // A cancelled or failed selection sends no event.
             if (resultCode == Activity.RESULT_OK) {
                 val imageList = ArrayList<String>()
-                // A missing extra throws here, and the catch below swallows it without an event.
+                // A missing extra throws here, and the catch below answers the game with a failure.
                 val selectList = data?.getStringArrayListExtra("selector_results")!!
                 selectList.forEach {
                     //压缩图片
@@ -179,8 +179,8 @@ class ImageComponent : ExtendServiceComponent(), ImageProtocol {
                     val imageSource = Uri.fromFile(File(it))
                     val fileAbsolutePath = compression.compressImage(activity, options, imageSource).path
 
-                    // One catch covers the whole loop, so a single undecodable file drops the
-                    // event for the entire batch.
+                    // One catch covers the whole loop, so a single undecodable file fails the
+                    // entire batch.
                     val validated = validateImage(fileAbsolutePath)
                     validated.inJustDecodeBounds = true
                     // With bounds-only decoding this returns no bitmap; the pixels come from the
@@ -239,7 +239,7 @@ class ImageComponent : ExtendServiceComponent(), ImageProtocol {
                     imagePathStr = stringBuilder.toString().substring(0, stringBuilder.toString().length - 1)
                 }
                 data["path"] = imagePathStr
-                // The code is "100" whenever the event is sent.
+                // The code is "100" when every image is done; the catch below answers "101".
                 result["code"] = "100"
                 result["obj"] = data
                 result["msg"] = ""
@@ -249,6 +249,11 @@ class ImageComponent : ExtendServiceComponent(), ImageProtocol {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (requestCode == REQUEST_CODE_MULTI_PICKER) {
+                val proxyTool = gameProxyTool()
+                val eventJson = proxyTool?.createEventWithFail("doMultiPickImage", "").toString()
+                proxyTool?.callUnity(eventJson)
+            }
         }
 
     }

@@ -242,6 +242,8 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
                 Debugger.info("value = ${SpUtil.getStringValue(reactContext, key, "")}", TAG)
                 promise.resolve(SpUtil.getStringValue(reactContext, key, ""))
             }
+
+            else -> promise.resolve("")
         }
     }
 
