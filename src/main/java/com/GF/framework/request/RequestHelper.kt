@@ -33,7 +33,7 @@ object RequestHelper {
         try {
             // The domain list is read again whenever no domain is enabled. A missing component is
             // only logged and leaves the map empty, so the next call looks it up again.
-            if (mUrlMap.isEmpty() || getValidUrl().isEmpty()) {
+            if (getValidUrl().isEmpty()) {
                 val protocol = ComponentPool.instance.getComponent(
                     UniversalComponentProtocol::class.java.canonicalName ?: ""
                 ) as? UniversalComponentProtocol
