@@ -54,9 +54,9 @@ object RequestHelper {
             "${if (isUseHttps) "https" else "http"}://${getValidUrl()}/ycsdk/rest/${ProxyPool.instance.projectInfo.channel}/${ProxyPool.instance.projectInfo.serverVersion}/${ProxyPool.instance.projectInfo.appTitle}${ProxyPool.instance.projectInfo.extraSign}/${suffix}"
 
         // An exception thrown while scheduling goes straight to callback with no retry. Errors
-        // after sending go through RequestHelperRequest1 and requestError.
+        // after sending go through DomainFailoverCallback and requestError.
         try {
-            HttpUtility.getInstance().execute(HttpMethod.POST, url, param, RequestHelperRequest1(callback, suffix, param, getValidUrl()))
+            HttpUtility.getInstance().execute(HttpMethod.POST, url, param, DomainFailoverCallback(callback, suffix, param, getValidUrl()))
         } catch (e: Exception) {
             Debugger.info(e.message.toString())
             callback.onError(null, e)

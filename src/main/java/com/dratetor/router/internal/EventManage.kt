@@ -1,8 +1,8 @@
 package com.dratetor.router.internal
 
 import com.GF.framework.request.RequestHelper
-import com.GF.framework.request.RequestRoleInfoRequestRequest1
-import com.GF.framework.request.ZhifuRequestRequest1
+import com.GF.framework.request.RoleInfoRequestCallback
+import com.GF.framework.request.ZhifuRequestCallback
 import com.dratetor.router.component.BaseComponent
 import com.dratetor.router.component.OverseasAdServiceComponent
 import com.dratetor.router.helper.ToolHelper
@@ -171,10 +171,10 @@ class EventManage private constructor() : EventManageProtocol {
     }
 
     override fun zhifuRequest(param: Map<String, String>, listener: RequestListener) {
-        RequestHelper.request(SUFFIX_ZHIFU, param, ZhifuRequestRequest1(listener))
+        RequestHelper.request(SUFFIX_ZHIFU, param, ZhifuRequestCallback(listener))
     }
 
     override fun roleInfoRequest(uri: String, listener: RequestListener) {
-        RequestHelper.request(uri, null, RequestRoleInfoRequestRequest1(listener))
+        RequestHelper.request(uri, null, RoleInfoRequestCallback(listener))
     }
 }

@@ -10,7 +10,7 @@ import okhttp3.Response
  * Logs each error and forwards it with the Call. Both error overloads report the Call, never the
  * Response.
  */
-class ZhifuRequestRequest1(private val listener: RequestListener) : StringCallback() {
+class ZhifuRequestCallback(private val listener: RequestListener) : StringCallback() {
 
     override fun onResponse(response: String) {
         listener.onSuccess(response!!)

@@ -10,7 +10,7 @@ import okhttp3.Response
  * RequestHelper.requestError with the same suffix and params; callback hears the error only once
  * every domain has failed.
  */
-class RequestHelperRequest1(
+class DomainFailoverCallback(
     private val callback: StringCallback,
     private val suffix: String,
     private val param: Map<String, String>?,
