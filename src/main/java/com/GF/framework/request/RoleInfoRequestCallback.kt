@@ -13,7 +13,7 @@ import okhttp3.Response
 class RoleInfoRequestCallback(private val listener: RequestListener) : StringCallback() {
 
     override fun onResponse(response: String) {
-        listener.onSuccess(response!!)
+        listener.onSuccess(response)
     }
 
     override fun onError(call: Call?, e: Exception) {
