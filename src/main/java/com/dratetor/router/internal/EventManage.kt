@@ -140,8 +140,8 @@ class EventManage private constructor() : EventManageProtocol {
         loginType = null
     }
 
-    override fun initFinish(params: Params, isSparrow: Boolean) {
-        if (isSparrow) {
+    override fun initFinish(params: Params, isSuccess: Boolean) {
+        if (isSuccess) {
             sendSuccess(EVENT_INIT, bjm.fastjson.JSONObject(params.params))
         } else {
             sendFail(EVENT_INIT, params.getString("msg"))

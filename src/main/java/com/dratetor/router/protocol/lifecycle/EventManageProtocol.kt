@@ -24,7 +24,7 @@ interface EventManageProtocol {
     @Throws(InterruptedException::class)
     fun logoutWithoutNotifyGame()
 
-    fun initFinish(params: Params, isSparrow: Boolean)
+    fun initFinish(params: Params, isSuccess: Boolean)
 
     fun exitGame()
 
