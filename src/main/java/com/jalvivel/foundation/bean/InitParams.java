@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.jalvivel.foundation.event.OnActivityResultListener;
-import com.jalvivel.foundation.event.SdkListenter;
+import com.jalvivel.foundation.event.SdkListener;
 
 /**
  * Settings supplied when the SDK is initialised. Only plain values go into the Parcel. listener
@@ -18,7 +18,7 @@ public class InitParams implements Parcelable {
     private String adCode;//广告
     private boolean online;//是否线上
     private int screenOrientation;
-    private SdkListenter listener;
+    private SdkListener listener;
     private int userInner;//默认为0（0未开启内购1已开启）
     private boolean isMobileBindShow;//控制是否需要账户页的手机绑定功能
     private int isInReview;//是否提审版本 1是
@@ -153,11 +153,11 @@ public class InitParams implements Parcelable {
         this.screenOrientation = screenOrientation;
     }
 
-    public SdkListenter getListener() {
+    public SdkListener getListener() {
         return listener;
     }
 
-    public void setListener(SdkListenter listener) {
+    public void setListener(SdkListener listener) {
         this.listener = listener;
     }
 
