@@ -101,7 +101,7 @@ public class AcquisitionTools {
     private void send(Context context, String suffix, Map<String, String> fields) {
         Map<String, String> map = new LinkedHashMap<>();
         Utils.getDeviceInfo(context, map);
-        Utils.getNativeData1(context, map);
+        Utils.getProjectData(context, map);
         Utils.getBaseDataForGameBehaviour(context, map);
         for (Map.Entry<String, String> entry : fields.entrySet()) {
             map.put(entry.getKey(), entry.getValue() == null ? "" : entry.getValue());

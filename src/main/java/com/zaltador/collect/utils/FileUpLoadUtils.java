@@ -51,7 +51,7 @@ public class FileUpLoadUtils {
         // The returned map replaces the field.
         mParamsMap = Utils.getDeviceInfo(context,mParamsMap);
 
-        mParamsMap = Utils.getNativeData1(context,mParamsMap);
+        mParamsMap = Utils.getProjectData(context,mParamsMap);
         Utils.getBaseDataForGameBehaviour(context,mParamsMap);
         List<FileInput> listFiles = new ArrayList<>();
         // Only regular files are attached; a null or missing file is skipped, so the request may

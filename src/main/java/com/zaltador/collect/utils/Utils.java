@@ -106,7 +106,7 @@ public class Utils {
     /**
      * 项目数据（配置与应用版本）加入 map 并返回它
      */
-    public static Map<String, String> getNativeData1(Context context, Map<String, String> map) {
+    public static Map<String, String> getProjectData(Context context, Map<String, String> map) {
         ProjectInfo project = ProxyPool.instance.getProjectInfo();
         map.put("appId", project.getAppId());
         map.put("channel", project.getChannel());
