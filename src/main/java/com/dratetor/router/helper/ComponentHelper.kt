@@ -77,7 +77,7 @@ class ComponentHelper {
                 .collect {
                     // Run onCreate of every non-splash service component through the default flow map
                     ProxyPool.instance.defaultComponentFlowMap(it) {
-                        it.currentEvent = 100
+                        it.currentEvent = BaseComponent.EVENT_ON_CREATE
                         // Both casts throw if the context is not an Activity or the stored param
                         // is not Params.
                         val activity = ProxyPool.instance.context as Activity

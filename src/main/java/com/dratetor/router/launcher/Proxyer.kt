@@ -83,7 +83,7 @@ class Proxyer private constructor() {
         }
         val splash = all.filter { it is SplashProtocol }
         splash.forEach {
-            it.currentEvent = 100
+            it.currentEvent = BaseComponent.EVENT_ON_CREATE
             it.onCreate(activity, params(it))
         }
         if (splash.isEmpty()) {
