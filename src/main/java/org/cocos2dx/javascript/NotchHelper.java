@@ -36,13 +36,13 @@ public class NotchHelper
                 Class<?>[] paramTypes= new Class[2];
                 paramTypes[0]= String.class;
                 paramTypes[1]= int.class;
-                Method getBoolean = SystemProperties.getMethod("getInt", paramTypes);
+                Method getIntMethod = SystemProperties.getMethod("getInt", paramTypes);
                 //参数
                 Object[] params = new Object[2];
                 params[0] = new String(key);
                 params[1] = new Integer(0);
                 // getInt is static, so the Class object passed as receiver is ignored.
-                result = (Integer) getBoolean.invoke(SystemProperties,params);
+                result = (Integer) getIntMethod.invoke(SystemProperties,params);
             }
         } catch (ClassNotFoundException e){
             e.printStackTrace();

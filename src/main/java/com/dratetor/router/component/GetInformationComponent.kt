@@ -145,9 +145,8 @@ class GetInformationComponent : ExtendServiceComponent() {
     fun readyInitCrashReport() = if ("cn" == projectInfo().area) {
         // Any non-empty stored value counts as shown; areas other than "cn" skip this check and
         // return "1".
-        val isIgnorePermission    //是否显示过自己的隐私政策
-                : String = spTool()?.getString("isShowPrivacyPage", "") ?: ""
-        if (isIgnorePermission.isNotEmpty()) "1" else "0"
+        val privacyPageShown: String = spTool()?.getString("isShowPrivacyPage", "") ?: ""    //是否显示过自己的隐私政策
+        if (privacyPageShown.isNotEmpty()) "1" else "0"
     } else {
         "1"
     }
