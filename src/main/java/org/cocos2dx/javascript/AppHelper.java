@@ -43,8 +43,7 @@ public class AppHelper {
     private static ThinkingAnalyticsSDK taSdk;
 
     public static String getBuglyId() {
-        String appId = "YOUR_BUGLY_APP_ID";
-        return appId;
+        return "YOUR_BUGLY_APP_ID";
     }
 
     public static void fbInit() {

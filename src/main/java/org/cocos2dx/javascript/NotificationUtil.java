@@ -84,8 +84,7 @@ public class NotificationUtil
         Resources resources = mActivity.getResources();
         String appIcon = "ic_launcher";
         // Returns 0 when no mipmap named ic_launcher exists in this package.
-        int appIconId = resources.getIdentifier(appIcon, "mipmap", pkg);
-        return appIconId;
+        return resources.getIdentifier(appIcon, "mipmap", pkg);
     }
 
     public static void notifyMsg(String jsonStr) {

@@ -55,8 +55,8 @@ class GetInformationComponent : ExtendServiceComponent() {
     /**
      * Divides by 1024 as a float, so 1536 becomes "1.5"; a missing disk tool gives "0.0".
      */
-    fun sdTotalSize() = ((diskTool()?.totalSpace(true) ?: 0).toFloat() / 1024.toFloat()).toString()
-    fun sdAvailableSize() = ((diskTool()?.availableSpace(true) ?: 0).toFloat() / 1024.toFloat()).toString()
+    fun sdTotalSize() = ((diskTool()?.totalSpace(true) ?: 0).toFloat() / 1024f).toString()
+    fun sdAvailableSize() = ((diskTool()?.availableSpace(true) ?: 0).toFloat() / 1024f).toString()
     fun productCode() = projectInfo().appTitle + projectInfo().extraSign
     fun deviceLanguage() = appTool()?.systemLanguageWithArea ?: "zh-CN"
     fun omCode() = Proxyer.instance.omCode

@@ -111,7 +111,7 @@ class ProxyPool private constructor() {
         if (id <= 0) {
             id = getStringId("us_$key")
         }
-        if ((id <= 0)) {
+        if (id <= 0) {
             id = getStringId("en_$key")
         }
         if (id <= 0) {
