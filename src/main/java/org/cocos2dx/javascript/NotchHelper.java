@@ -39,8 +39,8 @@ public class NotchHelper
                 Method getIntMethod = SystemProperties.getMethod("getInt", paramTypes);
                 //参数
                 Object[] params = new Object[2];
-                params[0] = new String(key);
-                params[1] = new Integer(0);
+                params[0] = key;
+                params[1] = 0;
                 // getInt is static, so the Class object passed as receiver is ignored.
                 result = (Integer) getIntMethod.invoke(SystemProperties,params);
             }
