@@ -55,8 +55,8 @@ class GetInformationComponent : ExtendServiceComponent() {
     /**
      * Divides by 1024 as a float, so 1536 becomes "1.5"; a missing disk tool gives "0.0".
      */
-    fun sdTotalSize() = ((diskTool()?.totalSpace(true) ?: 0).toFloat() / 1024.toFloat()).toString()
-    fun sdAvailableSize() = ((diskTool()?.availableSpace(true) ?: 0).toFloat() / 1024.toFloat()).toString()
+    fun sdTotalSize() = ((diskTool()?.totalSpace(true) ?: 0).toFloat() / 1024f).toString()
+    fun sdAvailableSize() = ((diskTool()?.availableSpace(true) ?: 0).toFloat() / 1024f).toString()
     fun productCode() = projectInfo().appTitle + projectInfo().extraSign
     fun deviceLanguage() = appTool()?.systemLanguageWithArea ?: "zh-CN"
     fun omCode() = Proxyer.instance.omCode
@@ -145,9 +145,8 @@ class GetInformationComponent : ExtendServiceComponent() {
     fun readyInitCrashReport() = if ("cn" == projectInfo().area) {
         // Any non-empty stored value counts as shown; areas other than "cn" skip this check and
         // return "1".
-        val isIgnorePermission    //是否显示过自己的隐私政策
-                : String = spTool()?.getString("isShowPrivacyPage", "") ?: ""
-        if (isIgnorePermission.isNotEmpty()) "1" else "0"
+        val privacyPageShown: String = spTool()?.getString("isShowPrivacyPage", "") ?: ""    //是否显示过自己的隐私政策
+        if (privacyPageShown.isNotEmpty()) "1" else "0"
     } else {
         "1"
     }

@@ -9,10 +9,10 @@ import okhttp3.Response
  * Adapts StringCallback results to a RequestListener. One error overload reports the Call and the
  * other reports the Response.
  */
-class CheckImprestRequestRequest1(private val listener: RequestListener) : StringCallback() {
+class CheckImprestRequestCallback(private val listener: RequestListener) : StringCallback() {
 
     override fun onResponse(response: String) {
-        listener.onSuccess(response!!)
+        listener.onSuccess(response)
     }
 
     override fun onError(call: Call?, e: Exception) {
