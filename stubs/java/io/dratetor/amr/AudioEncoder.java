@@ -81,13 +81,13 @@ public class AudioEncoder {
         if (current.failure != null) {
             throw current.failure;
         }
-        return current.frames * (long) FRAME_MS;
+        return current.frames * FRAME_MS;
     }
 
     private synchronized void endedByItself(Recording ended) {
         if (recording == ended) {
             recording = null;
-            endedLengthMs = ended.frames * (long) FRAME_MS;
+            endedLengthMs = ended.frames * FRAME_MS;
         }
     }
 
