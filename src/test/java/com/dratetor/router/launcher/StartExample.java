@@ -79,11 +79,11 @@ public class StartExample {
                     System.out.println("= " + dialogTexts(line.substring(6)));
                     break;
                 case "started":
-                    for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-                        System.out.println("= " + i + (i.getExtras() == null ? "" : " " + i.getParcelableExtra(android.content.Intent.EXTRA_INTENT)));
+                    for (android.content.Intent intent; (intent = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                        System.out.println("= " + intent + (intent.getExtras() == null ? "" : " " + intent.getParcelableExtra(android.content.Intent.EXTRA_INTENT)));
                         // Robolectric starts no activity: one of the app's own is opened, as Android would.
-                        if (i.getComponent() != null && i.getComponent().getPackageName().equals(activity.getPackageName())) {
-                            Robolectric.buildActivity(Class.forName(i.getComponent().getClassName()).asSubclass(android.app.Activity.class), i).setup();
+                        if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(activity.getPackageName())) {
+                            Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(android.app.Activity.class), intent).setup();
                         }
                     }
                     break;
