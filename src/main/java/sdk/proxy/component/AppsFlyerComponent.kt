@@ -95,21 +95,21 @@ class AppsFlyerComponent : OverseasAdServiceComponent(), AdAppsFlyerProtocol {
         Debugger.info("是否为台湾代理游戏:${!shouldParse}", TAG)
         if (!shouldParse) {
             //充值金额3倍处理
-            var shouldMultiple = "0"
+            var revenue = "0"
             try {
                 // Uses a fixed 3x instead of the configured multiplier, e.g. money "10" gives
                 // "30.0". Unparseable money is reported unchanged.
-                shouldMultiple = (3 * info.money.toFloat()).toString()
+                revenue = (3 * info.money.toFloat()).toString()
             } catch (e: Exception) {
-                shouldMultiple = info.money
+                revenue = info.money
             }
-            trackPurchaseEvent(shouldMultiple, info.contentType, info.contentId, info.currency)
+            trackPurchaseEvent(revenue, info.contentType, info.contentId, info.currency)
             return
         }
         // Money must parse as a number here, e.g. "9.99" with a multiplier of 2 gives "19.98".
-        var shouldMultiple = (info.money.toDouble() * multiple).toString()
+        var revenue = (info.money.toDouble() * multiple).toString()
         //充值金额处理
-        trackPurchaseEvent(shouldMultiple, info.contentType, info.contentId, info.currency)
+        trackPurchaseEvent(revenue, info.contentType, info.contentId, info.currency)
     }
 
     override fun customEvent(eventName: String) {

@@ -42,8 +42,8 @@ class FcmComponent : ServiceComponent() {
 		val push = PushFactory.createPushApi(context)
 		// A result of 1 means the app's notification switch is off, so no token is registered and
 		// no failure is reported.
-		var isOpen = push.checkNotificationPermission("F")
-		if (isOpen == 1) {
+		var notificationState = push.checkNotificationPermission("F")
+		if (notificationState == 1) {
 			PushLog.i("Notification switch not on, do not register push token")
 			return
 		}
@@ -138,10 +138,10 @@ class FcmComponent : ServiceComponent() {
 			// Unity gets an answer whenever the protocol exists: "1" or "0" on success, a fail
 			// event if the check throws.
 			try {
-				var bool = PushTools.notificationEnabled(context)
+				var enabled = PushTools.notificationEnabled(context)
 				obj = protocol.createEventWithSuccess("doGetNotificationState",
 								JSONObject().also {
-									it.put("state", if (bool) "1" else "0")
+									it.put("state", if (enabled) "1" else "0")
 								}, "")
 			} catch (e: Exception) {
 				e.printStackTrace()

@@ -100,12 +100,12 @@ class FileToolComponent : ServiceComponent(), FileToolProtocol {
         val file = File(path)
         // For a file path (anything but an existing directory) only its parent directories are
         // ensured. The returned File is not created here.
-        val f = if (!file.isDirectory) {
+        val dir = if (!file.isDirectory) {
             file.parentFile
         } else {
             file
         }
-        f?.mkdirs()
+        dir?.mkdirs()
         return file
     }
 

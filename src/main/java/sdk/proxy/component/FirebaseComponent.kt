@@ -126,10 +126,10 @@ class FirebaseComponent : OverseasAdServiceComponent(), AdFirebaseProtocol {
     override fun sdkAccountRegister(info: ChannelInfo) {
         //账号注册
         val type = info.accountsType
-        val bundle7 = Bundle()
-        bundle7.putString("method", type)
+        val bundle = Bundle()
+        bundle.putString("method", type)
         val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
-        firebaseAnalytics.logEvent("sign_up", bundle7)
+        firebaseAnalytics.logEvent("sign_up", bundle)
         collectUpdate("register")
     }
 
@@ -147,10 +147,10 @@ class FirebaseComponent : OverseasAdServiceComponent(), AdFirebaseProtocol {
 
     override fun enterGame(params: Params) {
         //进入游戏
-        val bundle9 = Bundle()
-        bundle9.putString("method", "login")
+        val bundle = Bundle()
+        bundle.putString("method", "login")
         val firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
-        firebaseAnalytics.logEvent("login", bundle9)
+        firebaseAnalytics.logEvent("login", bundle)
         collectUpdate("login")
     }
 

@@ -45,8 +45,8 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
             } else {
                 if (reflectTool != null) {
                     val className = "com.unity3d.player.UnityPlayer"
-                    val cUnitySendMessage = "UnitySendMessage"
-                    reflectTool!!.invoke(className,cUnitySendMessage,arrayOf("SDKProxyManager", "OnMsgFromSDKProxy",msg))
+                    val methodName = "UnitySendMessage"
+                    reflectTool!!.invoke(className,methodName,arrayOf("SDKProxyManager", "OnMsgFromSDKProxy",msg))
                 }
                 Debugger.info("callback unity|end|msg|$msg")
             }
@@ -60,8 +60,8 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
 
         if (reflectTool != null) {
             val className = "com.GF.apcgcncn.MainActivity"
-            val cUnitySendMessage = "proxyToGame"
-            reflectTool!!.invoke(className,cUnitySendMessage, arrayOf(
+            val methodName = "proxyToGame"
+            reflectTool!!.invoke(className,methodName, arrayOf(
                 jsonObject.getString("eventName"),
                 jsonObject.getString("eventData")
             ))
@@ -97,8 +97,8 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
         activity?.runOnUiThread {
             if (reflectTool != null) {
                 val className = "com.unity3d.player.UnityPlayer"
-                val cUnitySendMessage = "UnitySendMessage"
-                reflectTool!!.invoke(className,cUnitySendMessage,arrayOf(gameObject, event, msg))
+                val methodName = "UnitySendMessage"
+                reflectTool!!.invoke(className,methodName,arrayOf(gameObject, event, msg))
             }
             Debugger.info("callback unity|end|msg|$msg")
         }

@@ -143,15 +143,15 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol, ChannelCompon
 
   override fun initApplication(params: Params) {
     super.initApplication(params)
-    var p2: String? = null
+    var obbKeyParam: String? = null
     val temp = ComponentPool.instance.channelComponent?.getParam(Common.COMPONENT_PARAMS)
     val channelParam = if (temp is Params) temp else Params()
     SoLoader.init(context, false)
     setReactNativeHost()
     obbProtocol?.let {
       // An empty p7 becomes null, so no key is set.
-      p2 = channelParam.getString("p7").let { if (it.isNotEmpty()) it else null }
-      p2?.apply {
+      obbKeyParam = channelParam.getString("p7").let { if (it.isNotEmpty()) it else null }
+      obbKeyParam?.apply {
         // The value must contain a backtick, and the segment after the first one is used. For
         // example "a`b`c" gives "b". With no backtick, index 1 throws.
         val publicKey = split("`")[1]
@@ -347,8 +347,8 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol, ChannelCompon
     // Cached events are replayed once on switching RN on. Because the map is keyed by event kind,
     // only the latest setLanguage and the latest PreStatus are kept.
     if (useRGX && forwardEvents.isNotEmpty()) {
-      for ((key, value1) in forwardEvents) {
-        RnHelper.emitEvent(getReactInstanceManager(), key, value1)
+      for ((jsEvent, json) in forwardEvents) {
+        RnHelper.emitEvent(getReactInstanceManager(), jsEvent, json)
       }
       forwardEvents.clear()
     }
@@ -470,8 +470,8 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol, ChannelCompon
       return
     }
     getReactInstanceManager().onHostDestroy(activity)
-    rootViews.forEach { (t, u) ->
-      u.unmountReactApplication()
+    rootViews.forEach { (_, rootView) ->
+      rootView.unmountReactApplication()
     }
   }
 

@@ -150,9 +150,9 @@ class SplashComponent:ExtendServiceComponent(),SplashProtocol, PolicySplashListe
         closeSplashAndSendMessageToGame()
         if (!success){
             try {
-                val any = ComponentPool.getInstance().getComponent(CollectionProtocol::class.java.canonicalName ?: "")
+                val component = ComponentPool.getInstance().getComponent(CollectionProtocol::class.java.canonicalName ?: "")
                 // If no CollectionProtocol is registered, the failure is not reported.
-                val collectionProtocol = any as? CollectionProtocol
+                val collectionProtocol = component as? CollectionProtocol
                 val collectInfo = CollectInfo()
                 collectInfo.askType = "128"
                 collectInfo.url = "splashVideo"

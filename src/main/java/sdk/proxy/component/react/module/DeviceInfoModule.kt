@@ -35,7 +35,7 @@ class DeviceInfoModule(reactContext: ReactApplicationContext) : ReactContextBase
             put("sysVersion", Build.VERSION.RELEASE)
             val orientation = ManifestUtils.getAppOrientation(reactApplicationContext)
             // Fall back to the runtime orientation when the manifest declares neither landscape nor portrait
-            val pair = if (orientation.lowercase().contains("landscape")) {
+            val isLandscape = if (orientation.lowercase().contains("landscape")) {
                 true
             } else if (orientation.lowercase().contains("portrait")) {
                 false
@@ -45,7 +45,7 @@ class DeviceInfoModule(reactContext: ReactApplicationContext) : ReactContextBase
             // true means landscape and false means portrait. The manifest is checked
             // case-insensitively, so "sensorLandscape" gives true. A value containing "landscape"
             // wins before "portrait" is tested.
-            put("screenOrientation", pair)
+            put("screenOrientation", isLandscape)
             put("isTablet", Utility.isTablet(reactApplicationContext))
         }
 

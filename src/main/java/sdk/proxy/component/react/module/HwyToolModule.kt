@@ -29,10 +29,10 @@ class HwyToolModule(reactContext: ReactApplicationContext) :
         return try {
             // Reads the ToolHelper singleton through its INSTANCE field, calls the no-argument
             // accessor named toolName, then calls methodName on the tool it returns.
-            val toll = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
+            val tool = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
             // A null result and any failure, such as an unknown tool or method, both yield "", so
             // callers cannot tell them apart.
-            ReflectUtils.reflect(toll).method(methodName).get<Any>()?.toString() ?: ""
+            ReflectUtils.reflect(tool).method(methodName).get<Any>()?.toString() ?: ""
         } catch (e: Exception) {
             ""
         }
@@ -44,10 +44,10 @@ class HwyToolModule(reactContext: ReactApplicationContext) :
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun invokeMethodNoParamsReturnInt(toolName: String, methodName: String): Int {
         return try {
-            val toll = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
+            val tool = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
             // -1 stands for both a null result and any failure, so a real -1 from the tool looks
             // the same as an error.
-            ReflectUtils.reflect(toll).method(methodName).get<Int>() ?: -1
+            ReflectUtils.reflect(tool).method(methodName).get<Int>() ?: -1
         } catch (e: Exception) {
             -1
         }
@@ -56,9 +56,9 @@ class HwyToolModule(reactContext: ReactApplicationContext) :
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun invokeMethodNoParamsReturnBoolean(toolName: String, methodName: String): Boolean {
         return try {
-            val toll = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
+            val tool = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
             // false covers a null result and any failure as well as a real false.
-            ReflectUtils.reflect(toll).method(methodName).get<Boolean>() ?: false
+            ReflectUtils.reflect(tool).method(methodName).get<Boolean>() ?: false
         } catch (e: Exception) {
             false
         }
@@ -67,9 +67,9 @@ class HwyToolModule(reactContext: ReactApplicationContext) :
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun invokeMethodNoParams(toolName: String, methodName: String) {
         try {
-            val toll = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
+            val tool = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
             // Only invokes; the result and any exception are discarded.
-            ReflectUtils.reflect(toll).method(methodName)
+            ReflectUtils.reflect(tool).method(methodName)
         } catch (e: Exception) {
         }
     }
@@ -77,10 +77,10 @@ class HwyToolModule(reactContext: ReactApplicationContext) :
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun invokeMethodOneParam(toolName: String, methodName: String, param: String) {
         try {
-            val toll = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
+            val tool = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
             // The target must accept the given String arguments; a missing match is swallowed
             // silently.
-            ReflectUtils.reflect(toll).method(methodName, param)
+            ReflectUtils.reflect(tool).method(methodName, param)
         } catch (e: Exception) {
         }
     }
@@ -88,8 +88,8 @@ class HwyToolModule(reactContext: ReactApplicationContext) :
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun invokeMethodTwoParams(toolName: String, methodName: String, param1: String, param2: String) {
         try {
-            val toll = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
-            ReflectUtils.reflect(toll).method(methodName, param1, param2)
+            val tool = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
+            ReflectUtils.reflect(tool).method(methodName, param1, param2)
         } catch (e: Exception) {
         }
     }
@@ -97,8 +97,8 @@ class HwyToolModule(reactContext: ReactApplicationContext) :
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun invokeMethodOneBooleanParamReturnInt(toolName: String, methodName: String, param: Boolean): Int {
         return try {
-            val toll = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
-            ReflectUtils.reflect(toll).method(methodName, param).get<Int>() ?: -1
+            val tool = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
+            ReflectUtils.reflect(tool).method(methodName, param).get<Int>() ?: -1
         } catch (e: Exception) {
             -1
         }
@@ -107,8 +107,8 @@ class HwyToolModule(reactContext: ReactApplicationContext) :
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun invokeMethodOneStringParamReturnString(toolName: String, methodName: String, param: String): String {
         return try {
-            val toll = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
-            ReflectUtils.reflect(toll).method(methodName, param).get<Any>()?.toString() ?: ""
+            val tool = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
+            ReflectUtils.reflect(tool).method(methodName, param).get<Any>()?.toString() ?: ""
         } catch (e: Exception) {
             ""
         }
@@ -117,8 +117,8 @@ class HwyToolModule(reactContext: ReactApplicationContext) :
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun invokeMethodOneStringParamReturnBoolean(toolName: String, methodName: String, param: String): Boolean {
         return try {
-            val toll = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
-            ReflectUtils.reflect(toll).method(methodName, param).get<Boolean>() ?: false
+            val tool = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
+            ReflectUtils.reflect(tool).method(methodName, param).get<Boolean>() ?: false
         } catch (e: Exception) {
             false
         }
@@ -126,9 +126,9 @@ class HwyToolModule(reactContext: ReactApplicationContext) :
     @ReactMethod(isBlockingSynchronousMethod = true)
     fun invokeMethodOneFloatParamReturnInt(toolName: String, methodName: String, param: Float): Int {
         return try {
-            val toll = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
+            val tool = ReflectUtils.reflect(ToolHelper::class.java).field("INSTANCE").method(toolName).get<Any>()
             // The value reaches the tool as a Float, so the target method must accept that type.
-            ReflectUtils.reflect(toll).method(methodName, param).get<Int>() ?: -1
+            ReflectUtils.reflect(tool).method(methodName, param).get<Int>() ?: -1
         } catch (e: Exception) {
             -1
         }

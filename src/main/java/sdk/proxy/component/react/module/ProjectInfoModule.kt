@@ -40,7 +40,7 @@ class ProjectInfoModule(reactContext: ReactApplicationContext) :
             "proxyDomain" to projectInfo().proxyDomain,
             "currentPluginsLength" to projectInfo().currentPlugins.size,
             "adCode" to ChannelHelper.adCode,
-        ).let { list ->
+        ).let { constants ->
             val paramsConstants: MutableMap<String, Any?> = mutableMapOf()
             // Each plugin name p adds "p_init_params" from the XML key "sdkParams_p", e.g. "pay"
             // reads "sdkParams_pay" into "pay_init_params".
@@ -57,7 +57,7 @@ class ProjectInfoModule(reactContext: ReactApplicationContext) :
                 }
                 paramsConstants["${it}_init_params"] = paramInfo
             }
-            list + paramsConstants
+            constants + paramsConstants
         }.apply {
             // Map.plus returns a new LinkedHashMap, which is why this cast to MutableMap holds;
             // entries added below overwrite any key of the same name.

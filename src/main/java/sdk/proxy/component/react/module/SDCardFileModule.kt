@@ -148,9 +148,9 @@ class SDCardFileModule(reactContext: ReactApplicationContext) : ReactContextBase
      * path路径为相对路径，相对于应用获取到的路径
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
-    fun readSDCardSandboxFile(dicType: String,relativePath: String): String {
+    fun readSDCardSandboxFile(dirType: String,relativePath: String): String {
         return try {
-            val file = resolveInside(resolveInside(reactApplicationContext.getExternalFilesDir(null), dicType), relativePath)
+            val file = resolveInside(resolveInside(reactApplicationContext.getExternalFilesDir(null), dirType), relativePath)
             file.parentFile?.mkdirs()
             if(file.exists()){
                 FileUtil.getFileContent(file.absolutePath).toString(Charsets.UTF_8)
@@ -168,9 +168,9 @@ class SDCardFileModule(reactContext: ReactApplicationContext) : ReactContextBase
      * path路径为相对路径，相对于应用获取到的路径
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
-    fun writeSDCardSandboxFile(dicType: String,relativePath: String,content: String){
+    fun writeSDCardSandboxFile(dirType: String,relativePath: String,content: String){
         try {
-            val file = resolveInside(resolveInside(reactApplicationContext.getExternalFilesDir(null), dicType), relativePath)
+            val file = resolveInside(resolveInside(reactApplicationContext.getExternalFilesDir(null), dirType), relativePath)
             file.parentFile?.mkdirs()
             FileUtil.saveFile(file.absolutePath,content)
         } catch (e: Exception) {
@@ -183,9 +183,9 @@ class SDCardFileModule(reactContext: ReactApplicationContext) : ReactContextBase
      * path路径为相对路径，相对于应用获取到的路径
      */
     @ReactMethod(isBlockingSynchronousMethod = true)
-    fun deleteSDCardSandboxFile(dicType: String,relativePath: String){
+    fun deleteSDCardSandboxFile(dirType: String,relativePath: String){
         try {
-            val file = resolveInside(resolveInside(reactApplicationContext.getExternalFilesDir(null), dicType), relativePath)
+            val file = resolveInside(resolveInside(reactApplicationContext.getExternalFilesDir(null), dirType), relativePath)
             file.parentFile?.mkdirs()
             FileUtil.delete(file)
         } catch (e: Exception) {

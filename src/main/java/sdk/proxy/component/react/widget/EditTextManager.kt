@@ -102,9 +102,9 @@ class EditTextManager : SimpleViewManager<EditText>() {
                     //发送点击事件
                     val ev = Arguments.createMap()
                     ev.putBoolean("isClick", true)
-                    val finalEventEmitter = reactContext
+                    val eventEmitter = reactContext
                         .getJSModule(RCTEventEmitter::class.java)
-                    finalEventEmitter.receiveEvent(view.getId(), "onClick", ev)
+                    eventEmitter.receiveEvent(view.getId(), "onClick", ev)
                 }
                 // false lets the EditText's own touch handling continue.
                 return flag
@@ -125,9 +125,9 @@ class EditTextManager : SimpleViewManager<EditText>() {
                 val extractedText: String = s?.toString() ?: ""
                 val ev = Arguments.createMap()
                 ev.putString("text", extractedText)
-                val finalEventEmitter = reactContext
+                val eventEmitter = reactContext
                     .getJSModule(RCTEventEmitter::class.java)
-                finalEventEmitter.receiveEvent(editText.getId(), "onChange", ev)
+                eventEmitter.receiveEvent(editText.getId(), "onChange", ev)
             }
 
         })
@@ -135,10 +135,10 @@ class EditTextManager : SimpleViewManager<EditText>() {
             override fun onFocusChange(view: View, hasFocus: Boolean) {
                 var ev: WritableMap = Arguments.createMap()
                 ev.putBoolean("hasFocus", hasFocus)
-                var finalEventEmitter: RCTEventEmitter = reactContext.getJSModule(
+                var eventEmitter: RCTEventEmitter = reactContext.getJSModule(
                     RCTEventEmitter::class.java
                 )
-                finalEventEmitter.receiveEvent(view.getId(), "onFocusChange", ev)
+                eventEmitter.receiveEvent(view.getId(), "onFocusChange", ev)
             }
         })
         return editText
@@ -180,21 +180,21 @@ class EditTextManager : SimpleViewManager<EditText>() {
     }
 
     @ReactProp(name = "hint")
-    fun showHint(view: EditText, hintId: String?) {
-        view.setHint(hintId);
+    fun showHint(view: EditText, hint: String?) {
+        view.setHint(hint);
     }
 
     /**
      * Alias for hint.
      */
     @ReactProp(name = "placeholder")
-    fun setPlaceholder(view: EditText, hintId: String?) {
-        showHint(view, hintId);
+    fun setPlaceholder(view: EditText, hint: String?) {
+        showHint(view, hint);
     }
 
     @ReactProp(name = "text")
-    fun setText(view: EditText, hintId: String?) {
-        view.setText(hintId);
+    fun setText(view: EditText, text: String?) {
+        view.setText(text);
         // Moves the cursor to the end of the shown text, which a length filter may have cut (0 for null).
         view.setSelection(view.length())
     }
