@@ -254,7 +254,7 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
                     } else {
                         jsonObject.put("params", params)
                     }
-                    callLuaFunction("OnProxyToGameEvent", jsonObject!!.toString())
+                    callLuaFunction("OnProxyToGameEvent", jsonObject.toString())
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

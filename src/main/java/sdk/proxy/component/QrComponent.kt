@@ -41,7 +41,7 @@ class QrComponent : ExtendServiceComponent() {
                                 imageResult.put("imagePath", path)
                                 // containQRCode is sent as a string, e.g. "1", matching the return
                                 // format above.
-                                imageResult.put("containQRCode", "" + status.toString())
+                                imageResult.put("containQRCode", status.toString())
                                 imageResult.put("qrCodeMsg", qrMsg)
                                 scanResult.add(imageResult)
                             }
@@ -53,7 +53,7 @@ class QrComponent : ExtendServiceComponent() {
         }
         // If nothing was added (no paths, only errors, or an exception), Unity gets a failure
         // event instead of an empty success.
-        if (scanResult.size === 0) {
+        if (scanResult.size == 0) {
             ToolHelper.gameProxyTool()
                 ?.callUnity(ToolHelper.gameProxyTool()?.createEventWithFail("doPhotoScanQR", "")!!.toJSONString())
         } else {

@@ -282,7 +282,7 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol, ChannelCompon
       isStartTask = true
       val params = Params()
       params.params = eventData
-      Companion.doOtherComponentMethod("onCreate", params, this)
+      doOtherComponentMethod("onCreate", params, this)
     }
     return value
   }

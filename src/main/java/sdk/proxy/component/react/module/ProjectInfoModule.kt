@@ -50,7 +50,7 @@ class ProjectInfoModule(reactContext: ReactApplicationContext) :
                     ParamsHelper.getSdkXmlProperty("sdkParams_" + "${it}", paramsXML)
                 // Empty values, and values that trim to "{}", are skipped; without
                 // stringToolProtocol only the "{}" test runs.
-                if (stringToolProtocol?.isEmpty(paramInfo) == true || (paramInfo as CharSequence).trim()
+                if (stringToolProtocol?.isEmpty(paramInfo) == true || paramInfo.trim()
                         .toString() == "{}"
                 ) {
                     return@onEach
