@@ -96,7 +96,6 @@ class FirebaseComponent : OverseasAdServiceComponent(), AdFirebaseProtocol {
      */
     private val isSdkInstall: Boolean
         get() {
-            val context = context
             val sharedPreferences =
                 context.getSharedPreferences(SP_FILE, Context.MODE_PRIVATE)
             // A null appTool() throws here. The only caller catches it inside onCreate's try.

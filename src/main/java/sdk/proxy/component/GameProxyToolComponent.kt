@@ -36,7 +36,6 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
         // Listeners are notified before the UI-thread dispatch. They get the message even when
         // activity is null and Unity does not.
         sendGameCallbackInfo(msg, GameType.U3D)
-        val activity = this.activity
         activity?.runOnUiThread {
             // APCG titles skip UnitySendMessage. callAPCGUnity passes eventName and eventData
             // separately to that app's own method.
@@ -93,7 +92,6 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
         // The mirrored payload holds only event and msg. gameObject reaches Unity but not the
         // listeners.
         sendGameCallbackInfo(json, GameType.U3D)
-        val activity = this.activity
         activity?.runOnUiThread {
             if (reflectTool != null) {
                 val className = "com.unity3d.player.UnityPlayer"
@@ -233,9 +231,8 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
         }
         reflectTool?.invoke("org.cocos2dx.lib.Cocos2dxActivity",methodName,context,arrayOf(Runnable::class), object : Runnable{
             override fun run() {
-                var jsonObject: JSONObject? = null
                 try {
-                    jsonObject = JSONObject()
+                    val jsonObject = JSONObject()
                     jsonObject.put("event", event)
                     // Non-isYc projects unwrap params to eventData.obj.
                     // {"eventName":"pay","eventData":{"code":"100","obj":{"id":1}}} yields params
@@ -268,16 +265,12 @@ class GameProxyToolComponent : ServiceComponent(), GameProxyToolProtocol {
      */
     private fun sendGameCallbackInfo(info: String, gameType: GameType) {
         if (gameType == GameType.U3D) {
-            val listener = globalListener
-            listener?.u3dEventCallback(info)
+            globalListener?.u3dEventCallback(info)
         } else {
-            val listener = globalListener
-            listener?.cocos2dEventCallback(info)
+            globalListener?.cocos2dEventCallback(info)
         }
-        val nkt = nktProtocol
-        nkt?.sendGameCallbackInfo(info)
-        val intelligent = intelligentProtocol
-        intelligent?.sdkEventToGame(info)
+        nktProtocol?.sendGameCallbackInfo(info)
+        intelligentProtocol?.sdkEventToGame(info)
     }
 
 }

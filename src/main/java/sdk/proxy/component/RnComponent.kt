@@ -561,8 +561,7 @@ class RnComponent : ExtendServiceComponent(), ReactHelperProtocol, ChannelCompon
       override fun getJSBundleFile(): String {
         //默认加载basic对应的bundle文件，取不到时返回空字符串
         if (codePushProtocol != null) {
-          var jsBundleFile: String? = null
-          jsBundleFile = codePushProtocol!!.getJsBundleFile("basic")
+          val jsBundleFile: String? = codePushProtocol!!.getJsBundleFile("basic")
           if (jsBundleFile != null) {
             return jsBundleFile
           }
