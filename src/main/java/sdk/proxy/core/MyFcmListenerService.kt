@@ -99,14 +99,14 @@ class MyFcmListenerService : FirebaseMessagingService() {
         }
     }
 
-    override fun onNewToken(s: String) {
-        PushLog.d("Token:$s")
+    override fun onNewToken(token: String) {
+        PushLog.d("Token:$token")
         // The new token is stored before it is forwarded. AppsFlyer components that are not
         // registered fail the cast and are skipped.
-        FcmManager.instance.token = s
-        super.onNewToken(s)
+        FcmManager.instance.token = token
+        super.onNewToken(token)
         // 卸载 AF 接收 token
         (ComponentPool.instance.getComponent(AdAppsFlyerProtocol::class.java.canonicalName ?: "")
-                as? AdAppsFlyerProtocol)?.uninstallListener(s)
+                as? AdAppsFlyerProtocol)?.uninstallListener(token)
     }
 }

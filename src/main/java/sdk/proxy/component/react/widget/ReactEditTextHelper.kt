@@ -79,9 +79,9 @@ object ReactEditTextHelper {
             // imeOptions must name a public static int field on EditorInfo, such as
             // "IME_ACTION_DONE", and getInt(null) reads that static value. An unknown name is
             // caught and leaves imeOptions unchanged.
-            val mImeField = Class.forName("android.view.inputmethod.EditorInfo").getField(imeOptions)
-            mImeField.isAccessible = true
-            val ime = mImeField.getInt(null)
+            val imeField = Class.forName("android.view.inputmethod.EditorInfo").getField(imeOptions)
+            imeField.isAccessible = true
+            val ime = imeField.getInt(null)
             view.imeOptions = ime
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
