@@ -14,7 +14,7 @@ import sdk.proxy.component.react.module.ReflectModule
 import sdk.proxy.component.react.module.RnCompModule
 import sdk.proxy.component.react.module.SDCardFileModule
 import sdk.proxy.component.react.widget.EditTextManager
-import sdk.proxy.component.react.widget.LoadingDrawableView
+import sdk.proxy.component.react.widget.LoadingDrawableViewManager
 
 /**
  * 代理自带的 JS 模块与原生视图
@@ -36,6 +36,6 @@ class ProxyReactPackageManager : ReactPackage {
     }
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<*, *>> {
-        return listOf(EditTextManager(), LoadingDrawableView())
+        return listOf(EditTextManager(), LoadingDrawableViewManager())
     }
 }

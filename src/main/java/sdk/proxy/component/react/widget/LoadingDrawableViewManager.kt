@@ -8,7 +8,7 @@ import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
 
-class LoadingDrawableView: SimpleViewManager<LoadingView>() {
+class LoadingDrawableViewManager: SimpleViewManager<LoadingView>() {
     override fun getName(): String {
         return "LoadingDrawableView";
     }
