@@ -90,12 +90,12 @@ class GeneralComponent : ExtendServiceComponent(), ReactBundleProtocol {
     fun goAppDetailPage() {
         // Requires the pool context to be an Activity; any other Context makes this cast throw.
         val activity = ProxyPool.instance.context as Activity
-        val localIntent = Intent()
+        val intent = Intent()
 
-        localIntent.data = Uri.fromParts("package", activity.getPackageName(), null)
-        localIntent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+        intent.data = Uri.fromParts("package", activity.getPackageName(), null)
+        intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
 
-        activity.startActivity(localIntent)
+        activity.startActivity(intent)
         isGoAppDetail = true
     }
 

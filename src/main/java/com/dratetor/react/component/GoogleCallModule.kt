@@ -32,12 +32,12 @@ class GoogleCallModule(reactContext: ReactApplicationContext) : ReactContextBase
     }
 
     @ReactMethod
-    fun initLoginJava(params: String) {
-        Debugger.info("initLogin: $params", TAG)
+    fun initLoginJava(serverClientId: String) {
+        Debugger.info("initLogin: $serverClientId", TAG)
 
         // The client id is stored before initGoogleLogin runs; with no current activity it is
         // stored but login is not initialised.
-        AppInfoData.setGoogleServerClientId(params)
+        AppInfoData.setGoogleServerClientId(serverClientId)
 
         currentActivity?.run {
             GoogleHelpSDK.getInstance().initGoogleLogin(this)

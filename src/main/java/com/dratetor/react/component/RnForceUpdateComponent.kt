@@ -253,9 +253,9 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
             params["vf"] = "2"
         }
         params["local"] = proxyPool().getCurrentLanguageName()
-        val sb = projectInfo().getChannel() + projectInfo().getAppTitle() + projectInfo().getExtraSign() + projectInfo().getServerVersion() + appTool()?.getAppVersionCode() + projectInfo().getAppKey()
+        val signSource = projectInfo().getChannel() + projectInfo().getAppTitle() + projectInfo().getExtraSign() + projectInfo().getServerVersion() + appTool()?.getAppVersionCode() + projectInfo().getAppKey()
 
-        params["sign"] = stringTool()?.MD5(sb) ?: ""
+        params["sign"] = stringTool()?.MD5(signSource) ?: ""
         return params
     }
 }

@@ -18,8 +18,8 @@ class RnGooglepayComponent : ExtendServiceComponent(), ReactBundleProtocol {
 
     override fun initApplication(params: Params) {
 
-        val p1 = ComponentHelper.getComponentByTitle("android_googlepay")?.getParam(Common.COMPONENT_PARAMS) as Params
-        val currencyCode = p1.getString(if (appTool()?.useSdkJson() == true) "currency" else "p1")
+        val googlepayParams = ComponentHelper.getComponentByTitle("android_googlepay")?.getParam(Common.COMPONENT_PARAMS) as Params
+        val currencyCode = googlepayParams.getString(if (appTool()?.useSdkJson() == true) "currency" else "p1")
         Debugger.info("$currencyCode = oneStore Currency")
         AppInfoData.currencyCode = currencyCode
 

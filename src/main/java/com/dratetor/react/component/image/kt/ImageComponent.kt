@@ -198,14 +198,14 @@ class ImageComponent : ExtendServiceComponent(), ImageProtocol {
                     val max = Math.max(width, height)
                     // Example: 1920 / 3840 = 0.5 halves the image, while 1920 / 960 = 2.0 doubles
                     // a smaller one.
-                    val scaceValue = (maxValue.toFloat() / max.toFloat())
+                    val scaleValue = (maxValue.toFloat() / max.toFloat())
                     val matrix = Matrix()
-                    matrix.postScale(scaceValue, scaceValue)
+                    matrix.postScale(scaleValue, scaleValue)
 
                     val scaleImage = Bitmap.createBitmap(originImageBitmap, 0, 0, width, height, matrix, true)
                     // make sure the external cache dir exists
-                    val dir1 = context.externalCacheDir
-                    dir1?.mkdirs()
+                    val cacheDir = context.externalCacheDir
+                    cacheDir?.mkdirs()
                     // The compressed path must contain a dot; otherwise lastIndexOf gives -1 and
                     // substring throws.
                     val dot = fileAbsolutePath.lastIndexOf(".")

@@ -266,7 +266,7 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
     @ReactMethod
     fun getFullScreenRatio(promise: Promise) {
         val wm = reactContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val d = wm.defaultDisplay
+        val display = wm.defaultDisplay
         val displayMetrics = DisplayMetrics()
         // getRealMetrics is reached by reflection and reports the full display size, including
         // system bars. Any failure resolves an empty map instead of rejecting.
@@ -274,7 +274,7 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
             // 通过反射获取屏幕真实尺寸
             Class.forName("android.view.Display")
                 .getMethod("getRealMetrics", DisplayMetrics::class.java)
-                .invoke(d, displayMetrics)
+                .invoke(display, displayMetrics)
             val density = reactContext.resources.displayMetrics.density.toDouble()
             Debugger.info("width = ${displayMetrics.widthPixels / density}, height = ${displayMetrics.heightPixels / density}", TAG)
             val map = Arguments.createMap()
@@ -365,8 +365,8 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
         // passport replaces the stored entry.
         if ("autoLogin" == loginType) {
             if (AccountUtil.getPassportByUid(reactContext, passPort.uid) != null) {
-                val passport = AccountUtil.getPassportByUid(reactContext, passPort.uid)
-                passPort.passWord = passport.passWord;
+                val storedPassport = AccountUtil.getPassportByUid(reactContext, passPort.uid)
+                passPort.passWord = storedPassport.passWord;
             }
         }
         BaseSdkTools.getInstance().currentPassPort = (passPort)
