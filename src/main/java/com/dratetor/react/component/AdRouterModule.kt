@@ -9,8 +9,8 @@ import com.dratetor.router.process.inject
 import com.dratetor.router.utils.Params
 import sdk.proxy.component.AdComponent
 
-class AdRouterModule(reactContext: ReactApplicationContext?) :
-    ReactContextBaseJavaModule(reactContext!!) {
+class AdRouterModule(reactContext: ReactApplicationContext) :
+    ReactContextBaseJavaModule(reactContext) {
 
     private var adComponent: AdComponent? = null
 

@@ -114,7 +114,7 @@ class SharePluginModule(
         val packageManager: PackageManager = reactApplicationContext.getPackageManager()
         // True only when at least one activity answers a send intent carrying this uri.
         val resolveList = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
-        promise.resolve(resolveList != null && resolveList.isNotEmpty())
+        promise.resolve(resolveList.isNotEmpty())
     }
 
     /**

@@ -32,7 +32,6 @@ import com.dratetor.router.protocol.function.CollectionProtocol
 
 import java.io.FileInputStream
 
-import sdk.proxy.protocol.AppToolProtocol
 import sdk.proxy.protocol.DownloadToolProtocol
 
 const val DOWN_NO_NEEDED = "0"
@@ -63,7 +62,7 @@ internal fun startUpdate(
         }
         val negativeBtn: String = ProxyPool.instance.getString("yc_update_button1")
         val builder = FTDialog.Builder(activity)
-        var dialog: com.obbedex.ft_tipsdialog.FTDialog? = null
+        var dialog: FTDialog? = null
         if (HWY_CHANNELS.contains(ProxyPool.instance.projectInfo.channel)) {
             val resources = activity.resources
             val ftToolProtocol = ToolHelper.reflectTool()
@@ -228,9 +227,7 @@ private fun goWeb(forceToUrl: String?) {
 }
 
 private fun downApk(forceToUrl: String?, fileMd5: String) {
-    val ftDownloadToolProtocol: DownloadToolProtocol? =
-        ToolHelper.downloadTool()
-    ftDownloadToolProtocol?.downloadApk(forceToUrl, object : DownloadToolProtocol.LoadFileListener {
+    ToolHelper.downloadTool()?.downloadApk(forceToUrl, object : DownloadToolProtocol.LoadFileListener {
         override fun loadComplete(fileName: String) {
             if (fileMd5.isEmpty()) {
                 Debugger.debug("接口返回MD5为空")
@@ -258,9 +255,7 @@ private fun downApk(forceToUrl: String?, fileMd5: String) {
         }
 
         override fun loadError(errorMsg: String) {
-            val appToolProtocol: AppToolProtocol? =
-                ToolHelper.appTool()
-            appToolProtocol?.toast(errorMsg)
+            ToolHelper.appTool()?.toast(errorMsg)
         }
     })
 }

@@ -42,7 +42,7 @@ import sdk.proxy.protocol.DownloadToolProtocol
 class RnSdkInitModule(private val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 
     override fun getName(): String {
-        return "RnSdkInitModule";
+        return "RnSdkInitModule"
     }
 
     @ReactMethod
@@ -95,7 +95,7 @@ class RnSdkInitModule(private val reactContext: ReactApplicationContext) : React
             BaseSdkTools.setNetWorkProxyEnv(NetWorkEnvConstants.valueOf(getValueFromMap(value, "netWorkEnvConstants", NetWorkEnvConstants.PRODUCE.name)))
             BaseSdkTools.getInstance().sdkFirstRequestUrlsForProduce = getValueFromMap(value, "proDomain", "").let { if (it.isEmpty()) emptyArray() else it.split(",").toTypedArray() }
             BaseSdkTools.getInstance().sdkFirstRequestUrlsForTest = getValueFromMap(value, "sitDomain", "").let { if (it.isEmpty()) emptyArray() else it.split(",").toTypedArray() }
-            Params().also { it.setParams(params.toHashMap() as MutableMap<String, String>) }.let {  ComponentPool.getInstance().getChannelComponent()?.putParam(Common.COMPONENT_PARAMS, it) }
+            Params().also { it.setParams(params.toHashMap()) }.let {  ComponentPool.getInstance().getChannelComponent()?.putParam(Common.COMPONENT_PARAMS, it) }
         }catch (e: Exception){
             e.printStackTrace()
             val map: WritableMap = Arguments.createMap()
@@ -263,8 +263,8 @@ class RnSdkInitModule(private val reactContext: ReactApplicationContext) : React
     private fun assistCheck(errorInfo: String) {
         Debugger.info("assistCheck", RnSdkInitModule::class.java.simpleName)
         val info = CollectInfo()
-        info.askType = ("127")
-        info.errorInfo = (errorInfo)
+        info.askType = "127"
+        info.errorInfo = errorInfo
         CollectionHelper.networkError(info)
     }
 

@@ -51,8 +51,8 @@ class ShareGridViewAdapter(
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_item, parent, false)
             holder = ViewHolder()
-            holder.imageView = convertView.findViewById<View>(R.id.imageView) as ImageView
-            holder.textView = convertView.findViewById<View>(R.id.textView) as TextView
+            holder.imageView = convertView.findViewById<ImageView>(R.id.imageView)
+            holder.textView = convertView.findViewById<TextView>(R.id.textView)
             convertView.tag = holder
         } else {
             holder = convertView.tag as ViewHolder
@@ -60,7 +60,7 @@ class ShareGridViewAdapter(
         // getItem runs twice per bind, and each call builds a new ShareItem.
         getItem(position)?.let { holder.imageView!!.setImageResource(it.iconRes) }
         getItem(position)?.let { holder.textView?.setText(it.titleRes) }
-        return convertView!!
+        return convertView
     }
 
     class ViewHolder {

@@ -91,7 +91,7 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
      */
     @ReactMethod
     fun hideKeyboard() {
-        val imm = (reactContext.getSystemService(Context.INPUT_METHOD_SERVICE)) as InputMethodManager
+        val imm = reactContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         Debugger.info("" + isSoftShowing(), TAG)
         // toggleSoftInput toggles the keyboard, so calling it while the keyboard is hidden would
         // open it; the check keeps this call hide-only.
@@ -340,11 +340,11 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
         // Order matters here. The passport becomes current, the stored entry is replaced, and only
         // then is the account list refreshed from storage. The per-uid "tryTime" key is cleared
         // last.
-        BaseSdkTools.getInstance().currentPassPort = (passPort)
+        BaseSdkTools.getInstance().currentPassPort = passPort
         AccountUtil.remove(reactContext, passPort.uid)
-        AccountUtil.saveAccount(reactContext, passPort.uid, JSON.toJSONString(passPort));
+        AccountUtil.saveAccount(reactContext, passPort.uid, JSON.toJSONString(passPort))
         AccountSDUtil.instance.updateAccountList(reactContext)
-        BaseSdkTools.getInstance().isCurrUserStatusOnLine =(true)
+        BaseSdkTools.getInstance().isCurrUserStatusOnLine = true
         deleteStringValue("tryTime" + passPort.uid)
 
     }
@@ -366,11 +366,11 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
         if ("autoLogin" == loginType) {
             if (AccountUtil.getPassportByUid(reactContext, passPort.uid) != null) {
                 val storedPassport = AccountUtil.getPassportByUid(reactContext, passPort.uid)
-                passPort.passWord = storedPassport.passWord;
+                passPort.passWord = storedPassport.passWord
             }
         }
-        BaseSdkTools.getInstance().currentPassPort = (passPort)
-        BaseSdkTools.getInstance().isCurrUserStatusOnLine =(true)
+        BaseSdkTools.getInstance().currentPassPort = passPort
+        BaseSdkTools.getInstance().isCurrUserStatusOnLine = true
         BJMGFSDKTools.getInstance().setCurrUserStatusOnLine(true)
         // Removing before saving replaces the stored entry for this uid instead of adding a second
         // one.
@@ -410,7 +410,7 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
 
         // The online flag lives in both BaseSdkTools and BJMGFSDKTools, so both are cleared before
         // the session info.
-        BaseSdkTools.getInstance().isCurrUserStatusOnLine =(false)
+        BaseSdkTools.getInstance().isCurrUserStatusOnLine = false
         BJMGFSDKTools.getInstance().setCurrUserStatusOnLine(false)
         BaseSdkTools.getInstance().clearSessionInfo(reactContext)
     }
