@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.provider.Settings
 import com.facebook.react.ReactInstanceManager
 import com.jalvivel.foundation.tools.BaseSdkTools
 import com.jalvivel.foundation.utils.CheckSimulator
@@ -93,7 +94,7 @@ class GeneralComponent : ExtendServiceComponent(), ReactBundleProtocol {
         val intent = Intent()
 
         intent.data = Uri.fromParts("package", activity.getPackageName(), null)
-        intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS"
+        intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
 
         activity.startActivity(intent)
         isGoAppDetail = true

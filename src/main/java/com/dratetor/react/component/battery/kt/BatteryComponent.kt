@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.BatteryManager
 
 import com.dratetor.router.component.ServiceComponent
 import com.dratetor.router.internal.Debugger
@@ -17,8 +18,8 @@ class BatteryComponent : ServiceComponent() {
     private val batteryReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             // Example: level 37 with scale 50 gives floor(74.0) = 74.
-            val level = intent.getIntExtra("level", 0)
-            val scale = intent.getIntExtra("scale", 0)
+            val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0)
+            val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0)
 
             // percent in the range 0-100
             batteryPercent = (100 * level.toDouble() / scale.toDouble()).let { floor(it).toInt() }

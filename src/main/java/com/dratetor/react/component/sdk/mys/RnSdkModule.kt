@@ -159,8 +159,8 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
 
     @ReactMethod
     fun getUserAccount(promise: Promise) {
-        // Mode 0 is MODE_PRIVATE. A missing entry resolves as an empty string.
-        val userAccount = reactContext.getSharedPreferences("loginUser", 0).getString("userAccount", "")
+        // A missing entry resolves as an empty string.
+        val userAccount = reactContext.getSharedPreferences("loginUser", Context.MODE_PRIVATE).getString("userAccount", "")
         promise.resolve(userAccount)
     }
 
