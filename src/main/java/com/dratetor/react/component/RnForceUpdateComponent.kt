@@ -32,6 +32,12 @@ import java.util.concurrent.atomic.AtomicInteger
 import okhttp3.Call
 import okhttp3.Response
 
+internal const val IS_USE_HTTPS: String = "is_use_https"
+internal const val FLAG_TRUE = "1"
+internal const val CODE_SUCCESS = "0"
+internal const val SUFFIX = "checkVersion.do"
+internal const val UPDATE_TIPS_KEY = "update_tips"
+
 class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, UpdateProtocol {
 
     override fun getReactPackage(): Any {
@@ -247,9 +253,9 @@ class RnForceUpdateComponent : ExtendServiceComponent(), ReactBundleProtocol, Up
             params["vf"] = "2"
         }
         params["local"] = proxyPool().getCurrentLanguageName()
-        val sb = projectInfo().getChannel() + projectInfo().getAppTitle() + projectInfo().getExtraSign() + projectInfo().getServerVersion() + appTool()?.getAppVersionCode() + projectInfo().getAppKey()
+        val signSource = projectInfo().getChannel() + projectInfo().getAppTitle() + projectInfo().getExtraSign() + projectInfo().getServerVersion() + appTool()?.getAppVersionCode() + projectInfo().getAppKey()
 
-        params["sign"] = stringTool()?.MD5(sb) ?: ""
+        params["sign"] = stringTool()?.MD5(signSource) ?: ""
         return params
     }
 }

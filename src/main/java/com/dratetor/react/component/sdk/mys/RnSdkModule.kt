@@ -91,7 +91,7 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
      */
     @ReactMethod
     fun hideKeyboard() {
-        val imm = (reactContext.getSystemService(Context.INPUT_METHOD_SERVICE)) as InputMethodManager
+        val imm = reactContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         Debugger.info("" + isSoftShowing(), TAG)
         // toggleSoftInput toggles the keyboard, so calling it while the keyboard is hidden would
         // open it; the check keeps this call hide-only.
@@ -159,8 +159,8 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
 
     @ReactMethod
     fun getUserAccount(promise: Promise) {
-        // Mode 0 is MODE_PRIVATE. A missing entry resolves as an empty string.
-        val userAccount = reactContext.getSharedPreferences("loginUser", 0).getString("userAccount", "")
+        // A missing entry resolves as an empty string.
+        val userAccount = reactContext.getSharedPreferences("loginUser", Context.MODE_PRIVATE).getString("userAccount", "")
         promise.resolve(userAccount)
     }
 
@@ -266,7 +266,7 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
     @ReactMethod
     fun getFullScreenRatio(promise: Promise) {
         val wm = reactContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-        val d = wm.defaultDisplay
+        val display = wm.defaultDisplay
         val displayMetrics = DisplayMetrics()
         // getRealMetrics is reached by reflection and reports the full display size, including
         // system bars. Any failure resolves an empty map instead of rejecting.
@@ -274,7 +274,7 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
             // 通过反射获取屏幕真实尺寸
             Class.forName("android.view.Display")
                 .getMethod("getRealMetrics", DisplayMetrics::class.java)
-                .invoke(d, displayMetrics)
+                .invoke(display, displayMetrics)
             val density = reactContext.resources.displayMetrics.density.toDouble()
             Debugger.info("width = ${displayMetrics.widthPixels / density}, height = ${displayMetrics.heightPixels / density}", TAG)
             val map = Arguments.createMap()
@@ -340,11 +340,11 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
         // Order matters here. The passport becomes current, the stored entry is replaced, and only
         // then is the account list refreshed from storage. The per-uid "tryTime" key is cleared
         // last.
-        BaseSdkTools.getInstance().currentPassPort = (passPort)
+        BaseSdkTools.getInstance().currentPassPort = passPort
         AccountUtil.remove(reactContext, passPort.uid)
-        AccountUtil.saveAccount(reactContext, passPort.uid, JSON.toJSONString(passPort));
+        AccountUtil.saveAccount(reactContext, passPort.uid, JSON.toJSONString(passPort))
         AccountSDUtil.instance.updateAccountList(reactContext)
-        BaseSdkTools.getInstance().isCurrUserStatusOnLine =(true)
+        BaseSdkTools.getInstance().isCurrUserStatusOnLine = true
         deleteStringValue("tryTime" + passPort.uid)
 
     }
@@ -365,12 +365,12 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
         // passport replaces the stored entry.
         if ("autoLogin" == loginType) {
             if (AccountUtil.getPassportByUid(reactContext, passPort.uid) != null) {
-                val passport = AccountUtil.getPassportByUid(reactContext, passPort.uid)
-                passPort.passWord = passport.passWord;
+                val storedPassport = AccountUtil.getPassportByUid(reactContext, passPort.uid)
+                passPort.passWord = storedPassport.passWord
             }
         }
-        BaseSdkTools.getInstance().currentPassPort = (passPort)
-        BaseSdkTools.getInstance().isCurrUserStatusOnLine =(true)
+        BaseSdkTools.getInstance().currentPassPort = passPort
+        BaseSdkTools.getInstance().isCurrUserStatusOnLine = true
         BJMGFSDKTools.getInstance().setCurrUserStatusOnLine(true)
         // Removing before saving replaces the stored entry for this uid instead of adding a second
         // one.
@@ -410,7 +410,7 @@ class RnSdkModule(private val reactContext: ReactApplicationContext) : ReactCont
 
         // The online flag lives in both BaseSdkTools and BJMGFSDKTools, so both are cleared before
         // the session info.
-        BaseSdkTools.getInstance().isCurrUserStatusOnLine =(false)
+        BaseSdkTools.getInstance().isCurrUserStatusOnLine = false
         BJMGFSDKTools.getInstance().setCurrUserStatusOnLine(false)
         BaseSdkTools.getInstance().clearSessionInfo(reactContext)
     }
