@@ -106,9 +106,9 @@ public abstract class Module {
      * 是否横屏
      */
     protected boolean screenOrientation(Activity activity) {
-        int o = activity.getResources().getConfiguration().orientation;
+        int orientation = activity.getResources().getConfiguration().orientation;
         // Only an explicit landscape configuration returns true.
-        return o == Configuration.ORIENTATION_LANDSCAPE;
+        return orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
 }

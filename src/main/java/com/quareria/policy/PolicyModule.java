@@ -467,9 +467,9 @@ public class PolicyModule extends com.quareria.Module implements PolicyDownLoadT
     }
 
     private void openBrowser(String url){
-        boolean isVertical=screenOrientation(activity);
-        // Passes 0 for portrait and 1 for landscape.
-        FTWebviewHelper.openWebview(activity,url,isVertical?0:1,"#314057",true);
+        boolean isLandscape=screenOrientation(activity);
+        // Passes 0 for landscape and 1 for portrait (ActivityInfo screen orientations).
+        FTWebviewHelper.openWebview(activity,url,isLandscape?0:1,"#314057",true);
 
     }
 

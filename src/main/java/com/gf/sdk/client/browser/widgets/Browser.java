@@ -88,19 +88,19 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
                 context.getResources().getColor(ReflectUtil.getColorId(context, "hwy_primary_color")));
     }
 
-    public Browser(Activity context, int theme, int backgroundColor) {
-        this(context, theme, backgroundColor, null, null);
+    public Browser(Activity context, int progressBarColor, int backgroundColor) {
+        this(context, progressBarColor, backgroundColor, null, null);
     }
 
 
-    public Browser(Activity context, int theme, int backgroundColor, HWYBrowserCloseCallback closeCallback, HWYBrowserBG browserBG) {
+    public Browser(Activity context, int progressBarColor, int backgroundColor, HWYBrowserCloseCallback closeCallback, HWYBrowserBG browserBG) {
         super(context);
         mContext = context;
         // requestFeature must run before any content is set, so it is called here rather than
         // after setContentView.
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        mProgressBarColor = theme;
+        mProgressBarColor = progressBarColor;
         mControllerBarColor = backgroundColor;
         mUrlParams = new HashMap<String, String>();
         this.closeCallback = closeCallback;
@@ -753,14 +753,14 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
             public void run() {
                 if (result) {
                     try {
-                        String insertVideoPath = null;
+                        String insertImagePath = null;
                         // insertImage adds a copy to the media store. If that copy's path resolves
                         // to an existing file, the downloaded file is deleted so only one copy
                         // remains; otherwise the downloaded file is kept and scanned.
-                        insertVideoPath = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), file.getAbsolutePath(), fileName, null);
+                        insertImagePath = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), file.getAbsolutePath(), fileName, null);
                         String filePath = file.getPath();
-                        if (insertVideoPath != null) {
-                            filePath = getFilePathByContentResolver(getContext(), Uri.parse(insertVideoPath));
+                        if (insertImagePath != null) {
+                            filePath = getFilePathByContentResolver(getContext(), Uri.parse(insertImagePath));
                             // The lookup returns "" on failure, and new File("") does not exist,
                             // so the downloaded path is used.
                             if (!new File(filePath).exists()) {
