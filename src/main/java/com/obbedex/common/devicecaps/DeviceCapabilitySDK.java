@@ -22,7 +22,7 @@ public class DeviceCapabilitySDK {
         }
     }
 
-    public static void uploadDeviceCapabilityInfo(final Activity activity, String appId) {
+    public static void uploadDeviceCapabilityInfo(final Activity activity, String request) {
         try {
             if (activity == null) {
                 Log.e(TAG, "Activity is null");
@@ -48,7 +48,7 @@ public class DeviceCapabilitySDK {
                 }
             }
             SPUtil.put(activity, Constants.UPLOAD_STATE_KEY, 0);
-            activity.runOnUiThread(new DeviceCapabilityRunnable(activity, appId));
+            activity.runOnUiThread(new DeviceCapabilityRunnable(activity, request));
         } catch (Exception e) {
             e.printStackTrace();
             // The exception is queued and sent at once. Both calls do nothing unless enableUpload

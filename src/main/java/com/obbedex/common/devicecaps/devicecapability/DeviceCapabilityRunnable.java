@@ -41,12 +41,12 @@ public class DeviceCapabilityRunnable implements Runnable {
     /**
      * The caller's request, a JSON object such as {"isLocal":0,"type":"1"}.
      */
-    private final String appId;
+    private final String request;
     private volatile JSONObject glInfo;
 
-    public DeviceCapabilityRunnable(Activity activity, String appId) {
+    public DeviceCapabilityRunnable(Activity activity, String request) {
         this.activity = activity;
-        this.appId = appId;
+        this.request = request;
     }
 
     @Override
@@ -86,7 +86,7 @@ public class DeviceCapabilityRunnable implements Runnable {
                 try {
                     deviceInfoJson.put("Model", CrashReportManager.Model);
                     deviceInfoJson.put("AndroidId", CrashReportManager.AndroidId);
-                    deviceInfoJson.put("Request", new JSONObject(appId));
+                    deviceInfoJson.put("Request", new JSONObject(request));
                     if (glInfo != null) {
                         deviceInfoJson.put("GL", glInfo);
                     }

@@ -205,22 +205,22 @@ public class CPUInfoHelper {
      * an I/O error it returns whatever was read so far, possibly "".
      */
     private static String getFileContent(String fileName) {
-        StringBuilder xx = new StringBuilder();
-        byte[] bb = new byte[2048];
+        StringBuilder content = new StringBuilder();
+        byte[] buffer = new byte[2048];
 
         try (RandomAccessFile file = new RandomAccessFile(fileName, "r")) {
             while (true) {
-                int read = file.read(bb, 0, 2048);
+                int read = file.read(buffer, 0, 2048);
                 if (-1 == read) {
                     break;
                 }
 
-                xx.append(new String(bb, 0, read));
+                content.append(new String(buffer, 0, read));
             }
         } catch (IOException e) {
         }
 
-        return xx.toString();
+        return content.toString();
     }
 
     /**
@@ -237,13 +237,13 @@ public class CPUInfoHelper {
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
 
             StringBuilder cpuinfo = new StringBuilder();
-            String str2 = "";
+            String line = "";
 
-            while ((str2 = localBufferedReader.readLine()) != null) {
-                cpuinfo.append(str2).append("\n");
+            while ((line = localBufferedReader.readLine()) != null) {
+                cpuinfo.append(line).append("\n");
 
-                if (str2.toLowerCase().indexOf("hardware") != -1) {
-                    hasHardware[0] = str2;
+                if (line.toLowerCase().indexOf("hardware") != -1) {
+                    hasHardware[0] = line;
                     break;
                 }
             }

@@ -62,13 +62,13 @@ public class GLES20Renderer {
 			}
 		}
 		object.put("OpenGL-ES-2_0-Caps", capsObject);
-		JSONObject caps20Object = new JSONObject();
+		JSONObject caps30Object = new JSONObject();
 		if (glesInfo.mGLES30CapsName.size() > 0) {
 			for (int i = 0; i < glesInfo.mGLES30CapsName.size(); i++) {
-				caps20Object.put(StringUtil.formatStringKey(glesInfo.mGLES30CapsName.get(i)), glesInfo.mGLES30CapsValue.get(i));
+				caps30Object.put(StringUtil.formatStringKey(glesInfo.mGLES30CapsName.get(i)), glesInfo.mGLES30CapsValue.get(i));
 			}
 		}
-		object.put("OpenGL-ES-3_0-Caps", caps20Object);
+		object.put("OpenGL-ES-3_0-Caps", caps30Object);
 		JSONObject caps31Object = new JSONObject();
 		if (glesInfo.mGLES31Caps.values.size() > 0) {
 			for (int i = 0; i < glesInfo.mGLES31Caps.values.size(); i++) {
