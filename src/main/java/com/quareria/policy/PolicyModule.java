@@ -3,6 +3,7 @@ package com.quareria.policy;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Process;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -468,8 +469,7 @@ public class PolicyModule extends com.quareria.Module implements PolicyDownLoadT
 
     private void openBrowser(String url){
         boolean isLandscape=screenOrientation(activity);
-        // Passes 0 for landscape and 1 for portrait (ActivityInfo screen orientations).
-        FTWebviewHelper.openWebview(activity,url,isLandscape?0:1,"#314057",true);
+        FTWebviewHelper.openWebview(activity,url,isLandscape?ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,"#314057",true);
 
     }
 

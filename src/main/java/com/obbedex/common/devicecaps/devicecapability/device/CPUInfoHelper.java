@@ -168,7 +168,7 @@ public class CPUInfoHelper {
 
     private static int getCPUCoresCount() {
         // API level 10 and below report one core without scanning sysfs.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             return 1;
         }
 

@@ -35,7 +35,7 @@ public class CameraInfo {
 
         // API 21 and up use camera2 keyed by camera id string. Older levels use the legacy Camera
         // API keyed by index, e.g. "0", "1".
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CameraManager cm = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             try {
                 // An exception not caught inside the loop body stops the remaining cameras, but
@@ -142,7 +142,7 @@ public class CameraInfo {
                 JSONObject cameraObj = new JSONObject();
                 try {
                     // canDisableShutterSound exists only from API 17.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         cameraObj.put("canDisableShutterSound", camera.canDisableShutterSound);
                     }
 

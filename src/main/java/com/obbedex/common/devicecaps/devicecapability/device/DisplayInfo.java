@@ -38,7 +38,7 @@ public class DisplayInfo {
         Point size = new Point();
         // getRealSize needs API 17; below that only the build display string is returned, and that
         // partial object stays cached.
-        if ( Build.VERSION.SDK_INT >= 17 ) {
+        if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 ) {
             activity.getWindowManager().getDefaultDisplay().getRealSize(size);
         }else{
             return sDisplayInfo;

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -109,11 +110,11 @@ public class SafeAreaHelper {
                     // left, 2 uses bottom, and anything else uses right. It is always stored as
                     // the top value.
                     int heightCutout;
-                    if (rotation == 0) {
+                    if (rotation == Surface.ROTATION_0) {
                         heightCutout = (int) objTop;
-                    } else if (rotation == 1) {
+                    } else if (rotation == Surface.ROTATION_90) {
                         heightCutout = (int) objLeft;
-                    } else if (rotation  == 2) {
+                    } else if (rotation  == Surface.ROTATION_180) {
                         heightCutout = (int) objBottom;
                     } else {
                         heightCutout = (int) objRight;

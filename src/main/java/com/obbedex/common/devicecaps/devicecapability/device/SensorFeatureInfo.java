@@ -60,13 +60,13 @@ public class SensorFeatureInfo {
                 dataObj.put("Power",sensor.getPower());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     String reportingMode;
-                    if (sensor.getReportingMode() == 0) {
+                    if (sensor.getReportingMode() == Sensor.REPORTING_MODE_CONTINUOUS) {
                         reportingMode = "REPORTING_MODE_CONTINUOUS";
-                    } else if (sensor.getReportingMode() == 1) {
+                    } else if (sensor.getReportingMode() == Sensor.REPORTING_MODE_ON_CHANGE) {
                         reportingMode = "REPORTING_MODE_ON_CHANGE";
-                    } else if (sensor.getReportingMode() == 2) {
+                    } else if (sensor.getReportingMode() == Sensor.REPORTING_MODE_ONE_SHOT) {
                         reportingMode = "REPORTING_MODE_ONE_SHOT";
-                    } else if (sensor.getReportingMode() == 3) {
+                    } else if (sensor.getReportingMode() == Sensor.REPORTING_MODE_SPECIAL_TRIGGER) {
                         reportingMode = "REPORTING_MODE_SPECIAL_TRIGGER";
                     } else {
                         reportingMode = "unknown";

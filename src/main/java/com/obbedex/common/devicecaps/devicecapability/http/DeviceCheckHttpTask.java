@@ -55,7 +55,7 @@ public class DeviceCheckHttpTask extends AsyncTask<Map<String, String>, Object, 
                 writer.close();
                 int responseCode = connection.getResponseCode();
                 // Only HTTP 200 returns a body; any other code, like any exception, yields null.
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = connection.getInputStream();
                     String response = is2String(inputStream);
                     Log.d(TAG, "DeviceCheckHttpTask : response = " + response);
