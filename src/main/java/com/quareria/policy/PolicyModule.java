@@ -295,13 +295,13 @@ public class PolicyModule extends com.quareria.Module implements PolicyDownLoadT
         final List<String> mTencentChannelAliasList = Arrays.asList("hwy_android_qqn2", "hwy_android_tx","hwy_android_tx", "qqn2", "qqn1", "qq");
 
         View contentView=layoutInflater.inflate(R.layout.policy_view, null);
-        ImageView bgImage=(ImageView)contentView.findViewById(R.id.bg_img);//设置背景图片
+        ImageView bgImage=contentView.findViewById(R.id.bg_img);//设置背景图片
         int resourcesId=activity.getResources().getIdentifier(config.getPolicyBackgroundImageName(), "drawable", activity.getPackageName());
         bgImage.setImageResource(resourcesId);
         bgImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        TextView titleView =(TextView)contentView.findViewById(R.id.policy_title_txt);//设置标题文本
-        ImageView titleImageView=(ImageView)contentView.findViewById(R.id.policy_title_img);//设置标题内容图片
+        TextView titleView =contentView.findViewById(R.id.policy_title_txt);//设置标题文本
+        ImageView titleImageView=contentView.findViewById(R.id.policy_title_img);//设置标题内容图片
         // Listed channels show the title image instead of the tips text.
         if(socialChannelList.contains(config.getChannelName())){
             titleImageView.setVisibility(View.VISIBLE);
@@ -324,7 +324,7 @@ public class PolicyModule extends com.quareria.Module implements PolicyDownLoadT
         /**
          * 设置内容文本
          */
-        TextView contentTextView=(TextView)contentView.findViewById(R.id.policy_content_txt);
+        TextView contentTextView=contentView.findViewById(R.id.policy_content_txt);
         String txt=contentJSON.getString("content");
         // The content is split at placeholders such as {0}, and entry i's xyName is appended as a
         // link after piece i. E.g. "Read {0} and {1}." with two entries gives "Read ", link0, "
@@ -366,9 +366,9 @@ public class PolicyModule extends com.quareria.Module implements PolicyDownLoadT
         /**
          * 设置左右两边的按钮
          */
-        TextView noButton=(TextView)contentView.findViewById(R.id.positiveButton);
+        TextView noButton=contentView.findViewById(R.id.positiveButton);
         // The positiveButton id carries the refusal and negativeButton the confirmation.
-        TextView yesButton=(TextView)contentView.findViewById(R.id.negativeButton);
+        TextView yesButton=contentView.findViewById(R.id.negativeButton);
         noButton.setText(contentJSON.getString("cancelButton"));
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -407,7 +407,7 @@ public class PolicyModule extends com.quareria.Module implements PolicyDownLoadT
             }
         });
 
-        final LinearLayout contentLayout=(LinearLayout)contentView.findViewById(R.id.policy_content);
+        final LinearLayout contentLayout=contentView.findViewById(R.id.policy_content);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getContentWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         contentLayout.setLayoutParams(params);

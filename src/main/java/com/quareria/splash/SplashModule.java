@@ -54,7 +54,7 @@ public class SplashModule extends Module {
     @Override
     public void start() {
         View view = layoutInflater.inflate(R.layout.splash_view, null);
-        container = (FrameLayout) view.findViewById(R.id.splash_view_manage);
+        container = view.findViewById(R.id.splash_view_manage);
         xxDialog = showView(view);
         handler.postDelayed(timeout, config.getSplashTimeout() * 1000L);
         if (config.getTypeEnum() == SplashTypeEnum.VIDEO) {

@@ -373,7 +373,7 @@ public class SafeAreaHelper {
             Field field = toCheckClass.getField(fieldName);
             // The field is static, so getInt takes null as its receiver.
             field.setAccessible(true);
-            id = (int) field.getInt(null);
+            id = field.getInt(null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ public class GLESInfoTask {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ViewGroup contentRoot = (ViewGroup) activity.findViewById(android.R.id.content);
+                        ViewGroup contentRoot = activity.findViewById(android.R.id.content);
                         if (contentRoot != null) {
                             contentRoot.removeView(surfaceView);
                         }
@@ -64,7 +64,7 @@ public class GLESInfoTask {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ViewGroup contentRoot = (ViewGroup) activity.findViewById(android.R.id.content);
+                ViewGroup contentRoot = activity.findViewById(android.R.id.content);
                 if (contentRoot != null) {
                     contentRoot.addView(surfaceView);
                 }
