@@ -335,9 +335,9 @@ public class PolicyModule extends com.quareria.Module implements PolicyDownLoadT
             spannableString.append(arrayAll[i]);
 
             if(i<policyList.size()){
-                JSONObject jb=policyList.getJSONObject(i);
-                final String name=jb.getString("xyName");
-                final String xyUrl=jb.getString("xyUrl");
+                JSONObject policy=policyList.getJSONObject(i);
+                final String name=policy.getString("xyName");
+                final String xyUrl=policy.getString("xyUrl");
 
                 SpannableString spanNewText = new SpannableString(name);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(config.getPolicyTextColor());

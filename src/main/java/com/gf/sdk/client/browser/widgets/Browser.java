@@ -715,9 +715,9 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
     /**
      * 判断是否缺少权限
      */
-    boolean lacksPermissions(Context mContexts, String... permissions) {
+    boolean lacksPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
-            if (lacksPermission(mContexts, permission)) {
+            if (lacksPermission(context, permission)) {
                 return true;
             }
         }
@@ -727,20 +727,20 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
     /**
      * 判断是否缺少权限
      */
-    boolean lacksPermission(Context mContexts, String permission) {
+    boolean lacksPermission(Context context, String permission) {
         // Below M, permissions are granted at install, so this never reports one as missing.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(mContexts, permission) == PackageManager.PERMISSION_DENIED;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     /**
      * 对权限进行申请
      */
-    void startPermissionDialog(Activity mContexts, String... permissions) {
+    void startPermissionDialog(Activity activity, String... permissions) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         int requestCode = 0;
-        ActivityCompat.requestPermissions(mContexts, permissions, requestCode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     /**

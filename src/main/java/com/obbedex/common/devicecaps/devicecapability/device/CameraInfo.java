@@ -95,23 +95,23 @@ public class CameraInfo {
                     // Array values become JSON arrays of each element's toString(), and other
                     // values become their toString().
                     for (CameraCharacteristics.Key key : cc.getKeys()) {
-                        Object o = cc.get(key);
-                        if (o.getClass().isArray()) {
-                            int arrayLength = Array.getLength(o);
+                        Object value = cc.get(key);
+                        if (value.getClass().isArray()) {
+                            int arrayLength = Array.getLength(value);
 
-                            JSONArray arrayO = new JSONArray();
+                            JSONArray values = new JSONArray();
                             for (int index = 0; index < arrayLength; ++index) {
-                                arrayO.put(Array.get(o, index).toString());
+                                values.put(Array.get(value, index).toString());
                             }
 
                             try {
-                                characteristics.put(StringUtil.formatStringKey(key.getName()), arrayO);
+                                characteristics.put(StringUtil.formatStringKey(key.getName()), values);
                             } catch (Exception e) {
                                 CrashReportManager.postExceptionInfo(CrashReportManager.CrashReport.EXCEPTION, e);
                             }
                         } else {
                             try {
-                                characteristics.put(StringUtil.formatStringKey(key.getName()), o.toString());
+                                characteristics.put(StringUtil.formatStringKey(key.getName()), value.toString());
                             } catch (Exception e) {
                                 CrashReportManager.postExceptionInfo(CrashReportManager.CrashReport.EXCEPTION, e);
                             }

@@ -215,12 +215,12 @@ public class DeviceInfo {
         byte[] mac = null;
         String macStr = "";
         while (interfaces.hasMoreElements()) {
-            NetworkInterface iF = interfaces.nextElement();
+            NetworkInterface networkInterface = interfaces.nextElement();
             try {
-                mac = iF.getHardwareAddress();
+                mac = networkInterface.getHardwareAddress();
                 macStr = bytesToString(mac);
                 if (macStr != null) {
-                    if (iF.getName().equals("wlan0")) {
+                    if (networkInterface.getName().equals("wlan0")) {
                         break;
                     }
                 }

@@ -194,16 +194,16 @@ public class SafeAreaHelper {
         return ret;
     }
     private static boolean isShouldNonImmersiveAdjust_OPPO(String  packageName){
-        Object o = null;
+        Object result = null;
         try {
             Class<?> clazz = Class.forName("com.color.util.ColorDisplayCompatUtils");
             Object colorSourceUtils = clazz.getMethod("getInstance").invoke(null);
-            o = clazz.getMethod("shouldNonImmersiveAdjustForPkg", packageName.getClass()).invoke(colorSourceUtils, packageName);
+            result = clazz.getMethod("shouldNonImmersiveAdjustForPkg", packageName.getClass()).invoke(colorSourceUtils, packageName);
         } catch (Exception e){
         }
         // Comparing through toString accepts either a Boolean or a String result. Any failure
         // reads as false.
-        return (o != null && "true".equalsIgnoreCase(o.toString()));
+        return (result != null && "true".equalsIgnoreCase(result.toString()));
     }
 
     /**
@@ -295,9 +295,9 @@ public class SafeAreaHelper {
         int ret = 0;
         try {
             final Class<?> c = Class.forName("android.os.SystemProperties");
-            final Object get = c.newInstance();
-            final Method getValue = c.getMethod("get", new Class<?>[]{String.class});
-            result = (String) getValue.invoke(get, "ro.miui.notch");
+            final Object prop = c.newInstance();
+            final Method get = c.getMethod("get", new Class<?>[]{String.class});
+            result = (String) get.invoke(prop, "ro.miui.notch");
             // A missing property means no cutout. A non-numeric value is logged and also means no
             // cutout; only exactly 1 counts.
             if (TextUtils.isEmpty(result)) {

@@ -21,30 +21,30 @@ public class EGLConfigInfo {
 	 * out parameter for every query.
 	 */
 	public void getFromEGLConfig(EGL10 egl, EGLDisplay display, EGLConfig config) {
-		int[] sumTemp = new int[1];
-		egl.eglGetConfigAttrib(display, config, EGL10.EGL_CONFIG_ID, sumTemp);
-		id = sumTemp[0];
-		egl.eglGetConfigAttrib(display, config, EGL10.EGL_RED_SIZE, sumTemp);
-		redSize = sumTemp[0];
-		egl.eglGetConfigAttrib(display, config, EGL10.EGL_GREEN_SIZE, sumTemp);
-		greenSize = sumTemp[0];
-		egl.eglGetConfigAttrib(display, config, EGL10.EGL_BLUE_SIZE, sumTemp);
-		blueSize = sumTemp[0];
-		egl.eglGetConfigAttrib(display, config, EGL10.EGL_ALPHA_SIZE, sumTemp);
-		alphaSize = sumTemp[0];
-		egl.eglGetConfigAttrib(display, config, EGL10.EGL_DEPTH_SIZE, sumTemp);
-		depthSize = sumTemp[0];
-		egl.eglGetConfigAttrib(display, config, EGL10.EGL_STENCIL_SIZE, sumTemp);
-		stencilSize = sumTemp[0];
-		egl.eglGetConfigAttrib(display, config, EGL10.EGL_RENDERABLE_TYPE, sumTemp);
+		int[] value = new int[1];
+		egl.eglGetConfigAttrib(display, config, EGL10.EGL_CONFIG_ID, value);
+		id = value[0];
+		egl.eglGetConfigAttrib(display, config, EGL10.EGL_RED_SIZE, value);
+		redSize = value[0];
+		egl.eglGetConfigAttrib(display, config, EGL10.EGL_GREEN_SIZE, value);
+		greenSize = value[0];
+		egl.eglGetConfigAttrib(display, config, EGL10.EGL_BLUE_SIZE, value);
+		blueSize = value[0];
+		egl.eglGetConfigAttrib(display, config, EGL10.EGL_ALPHA_SIZE, value);
+		alphaSize = value[0];
+		egl.eglGetConfigAttrib(display, config, EGL10.EGL_DEPTH_SIZE, value);
+		depthSize = value[0];
+		egl.eglGetConfigAttrib(display, config, EGL10.EGL_STENCIL_SIZE, value);
+		stencilSize = value[0];
+		egl.eglGetConfigAttrib(display, config, EGL10.EGL_RENDERABLE_TYPE, value);
 		renderableType = "";
-		if ((sumTemp[0] & EGL14.EGL_OPENGL_ES_BIT) == EGL14.EGL_OPENGL_ES_BIT) {
+		if ((value[0] & EGL14.EGL_OPENGL_ES_BIT) == EGL14.EGL_OPENGL_ES_BIT) {
 			renderableType = "GLES";
 		}
-		if ((sumTemp[0] & EGL14.EGL_OPENGL_ES2_BIT) == EGL14.EGL_OPENGL_ES2_BIT) {
+		if ((value[0] & EGL14.EGL_OPENGL_ES2_BIT) == EGL14.EGL_OPENGL_ES2_BIT) {
 			renderableType += " GLES2";
 		}
-		if ((sumTemp[0] & EGL14.EGL_OPENVG_BIT) == EGL14.EGL_OPENVG_BIT) {
+		if ((value[0] & EGL14.EGL_OPENVG_BIT) == EGL14.EGL_OPENVG_BIT) {
 			renderableType += " OpenVG";
 		}
 		// Turns the flags into a comma list. For example, the ES and ES2 bits give "GLES GLES2",

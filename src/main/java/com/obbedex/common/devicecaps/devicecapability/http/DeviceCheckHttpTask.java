@@ -44,14 +44,14 @@ public class DeviceCheckHttpTask extends AsyncTask<Map<String, String>, Object, 
                 connection.setUseCaches(false);
                 connection.connect();
                 // Values are URL-encoded, and a missing key is written as the text "null".
-                String str = String.format("model=%s&androidid=%s&mac=%s&version=%s",
+                String form = String.format("model=%s&androidid=%s&mac=%s&version=%s",
                         URLEncoder.encode(String.valueOf(map.get("model")), "UTF-8"),
                         URLEncoder.encode(String.valueOf(map.get("androidid")), "UTF-8"),
                         URLEncoder.encode(String.valueOf(map.get("mac")), "UTF-8"),
                         URLEncoder.encode(String.valueOf(map.get("version")), "UTF-8"));
                 BufferedWriter writer = new BufferedWriter(
                         new OutputStreamWriter(connection.getOutputStream(), "UTF-8"));
-                writer.write(str);
+                writer.write(form);
                 writer.close();
                 int responseCode = connection.getResponseCode();
                 // Only HTTP 200 returns a body; any other code, like any exception, yields null.
