@@ -518,13 +518,13 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
         String birth = mUrlParams.get("birth");
         String version = mUrlParams.get("gamev");
         int appId = -1;
-        long roleIds = 0L, serverIds = 0L, birthLong = 0L;
+        long roleIdLong = 0L, serverIdLong = 0L, birthLong = 0L;
         // All four parses share one try. A non-numeric value leaves it and every later field at
-        // its default; for example, roleid "abc" also leaves serverIds and birthLong at 0.
+        // its default; for example, roleid "abc" also leaves serverIdLong and birthLong at 0.
         try {
             appId = Integer.parseInt(appIdStr == null || TextUtils.isEmpty(appIdStr) ? "-1" : appIdStr);
-            roleIds = Long.parseLong(roleid == null || TextUtils.isEmpty(roleid) ? "0" : roleid);
-            serverIds = Long.parseLong(serverid == null || TextUtils.isEmpty(serverid) ? "0" : serverid);
+            roleIdLong = Long.parseLong(roleid == null || TextUtils.isEmpty(roleid) ? "0" : roleid);
+            serverIdLong = Long.parseLong(serverid == null || TextUtils.isEmpty(serverid) ? "0" : serverid);
             birthLong = Long.parseLong(birth == null || TextUtils.isEmpty(birth) ? "0" : birth);
         } catch (Exception e) {
             e.printStackTrace();
@@ -538,7 +538,7 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
             }
         });
 
-        USdk.getInstance().setAutoRegister(rolename, sex, birthLong, (version == null || TextUtils.isEmpty(version)) ? "1.5.0.6" : version, (os == null || TextUtils.isEmpty(os)) ? "Android" + Build.VERSION.RELEASE : os, roleIds, serverIds, (version == null || TextUtils.isEmpty(version)) ? "1.5.0.6" : version, headurl, mac);
+        USdk.getInstance().setAutoRegister(rolename, sex, birthLong, (version == null || TextUtils.isEmpty(version)) ? "1.5.0.6" : version, (os == null || TextUtils.isEmpty(os)) ? "Android" + Build.VERSION.RELEASE : os, roleIdLong, serverIdLong, (version == null || TextUtils.isEmpty(version)) ? "1.5.0.6" : version, headurl, mac);
         final String finalAppId = appIdStr;
         final String finalMac = mac;
         // The token, uid and oprid are read on an executor thread; the page load or error is posted

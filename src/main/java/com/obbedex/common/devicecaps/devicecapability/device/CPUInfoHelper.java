@@ -231,7 +231,7 @@ public class CPUInfoHelper {
     private static String getCPUVendor() {
         String vendor = "";
         try {
-            String[] hasHardware = {"", ""};
+            String[] vendorParts = {"", ""};
 
             FileReader fr = new FileReader(PATH_CPUINFO);
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
@@ -243,16 +243,16 @@ public class CPUInfoHelper {
                 cpuinfo.append(line).append("\n");
 
                 if (line.toLowerCase().indexOf("hardware") != -1) {
-                    hasHardware[0] = line;
+                    vendorParts[0] = line;
                     break;
                 }
             }
 
-            hasHardware[1] = Build.HARDWARE;
+            vendorParts[1] = Build.HARDWARE;
 
             localBufferedReader.close();
 
-            return hasHardware[0] + "&" + hasHardware[1];
+            return vendorParts[0] + "&" + vendorParts[1];
         } catch (Exception e) {
             CrashReportManager.postExceptionInfo(CrashReportManager.CrashReport.EXCEPTION, e);
         }

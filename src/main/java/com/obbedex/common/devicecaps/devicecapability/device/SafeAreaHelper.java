@@ -169,8 +169,8 @@ public class SafeAreaHelper {
         }
         int height = ret[1];//index0为宽
         // The decor view size is 0 until layout, so before layout the 720 check never matches.
-        int onePixel = getMinPixels(act);
-        if (height > 80 && onePixel == 720) {
+        int minPixels = getMinPixels(act);
+        if (height > 80 && minPixels == 720) {
             //此处取2/3
             height = height / 3 * 2;
         }

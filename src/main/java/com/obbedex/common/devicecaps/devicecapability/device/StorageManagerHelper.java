@@ -71,7 +71,7 @@ public class StorageManagerHelper {
         } else {
             try {
                 long totalSysSize = 0, totalSize = 0;
-                long totalSysAvailSize = 0;
+                long totalUsedSize = 0;
                 StorageManager storageManager = (StorageManager) context.getSystemService(Context.STORAGE_SERVICE);
                 List<Object> storageVolumes = (List<Object>) StorageManager.class.getDeclaredMethod("getVolumes").invoke(storageManager);
                 // Only volumes of type 1 or 0 that are mounted readable are counted. Other types
@@ -102,7 +102,7 @@ public class StorageManagerHelper {
                             // This accumulates bytes in use (size minus free), not free bytes.
                             // availSize below is totalSize minus this sum: for example, 64 GB
                             // total with 20 GB free gives availSize 20 GB.
-                            totalSysAvailSize += (size - file.getFreeSpace());
+                            totalUsedSize += (size - file.getFreeSpace());
                             totalSize += size;
 
                         }
@@ -111,7 +111,7 @@ public class StorageManagerHelper {
                         if ((boolean) isMountedReadable.invoke(obj)) {
                             Method getPath = obj.getClass().getDeclaredMethod("getPath");
                             File file = (File) getPath.invoke(obj);
-                            totalSysAvailSize += (file.getTotalSpace() - file.getFreeSpace());
+                            totalUsedSize += (file.getTotalSpace() - file.getFreeSpace());
                             totalSize += file.getTotalSpace();
                         }
                     }
@@ -119,7 +119,7 @@ public class StorageManagerHelper {
                 JSONObject sysObj = new JSONObject();
                 try {
                     sysObj.put("totalSize", totalSize);
-                    sysObj.put("availSize", totalSize - totalSysAvailSize);
+                    sysObj.put("availSize", totalSize - totalUsedSize);
                     sysObj.put("systemSize", totalSysSize);
                 } catch (Exception e) {
                     CrashReportManager.postExceptionInfo(CrashReportManager.CrashReport.EXCEPTION, e);
