@@ -502,8 +502,8 @@ public class HWYBrowser {
                         }
                         if (content != null) {
                             JSONObject json = new JSONObject(content);
-                            Uri parse = Uri.parse(frameJSONPath);
-                            String lastPath = parse.getLastPathSegment();
+                            Uri frameUri = Uri.parse(frameJSONPath);
+                            String lastPath = frameUri.getLastPathSegment();
                             // Directory part of frameJSONPath, with its trailing slash, against
                             // which every image path in the JSON is resolved. For
                             // "/sdcard/skin/frame.json" and a path "img/f.png" the image becomes
