@@ -88,19 +88,19 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
                 context.getResources().getColor(ReflectUtil.getColorId(context, "hwy_primary_color")));
     }
 
-    public Browser(Activity context, int theme, int backgroundColor) {
-        this(context, theme, backgroundColor, null, null);
+    public Browser(Activity context, int progressBarColor, int backgroundColor) {
+        this(context, progressBarColor, backgroundColor, null, null);
     }
 
 
-    public Browser(Activity context, int theme, int backgroundColor, HWYBrowserCloseCallback closeCallback, HWYBrowserBG browserBG) {
+    public Browser(Activity context, int progressBarColor, int backgroundColor, HWYBrowserCloseCallback closeCallback, HWYBrowserBG browserBG) {
         super(context);
         mContext = context;
         // requestFeature must run before any content is set, so it is called here rather than
         // after setContentView.
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        mProgressBarColor = theme;
+        mProgressBarColor = progressBarColor;
         mControllerBarColor = backgroundColor;
         mUrlParams = new HashMap<String, String>();
         this.closeCallback = closeCallback;
@@ -518,13 +518,13 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
         String birth = mUrlParams.get("birth");
         String version = mUrlParams.get("gamev");
         int appId = -1;
-        long roleIds = 0L, serverIds = 0L, birthLong = 0L;
+        long roleIdLong = 0L, serverIdLong = 0L, birthLong = 0L;
         // All four parses share one try. A non-numeric value leaves it and every later field at
-        // its default; for example, roleid "abc" also leaves serverIds and birthLong at 0.
+        // its default; for example, roleid "abc" also leaves serverIdLong and birthLong at 0.
         try {
             appId = Integer.parseInt(appIdStr == null || TextUtils.isEmpty(appIdStr) ? "-1" : appIdStr);
-            roleIds = Long.parseLong(roleid == null || TextUtils.isEmpty(roleid) ? "0" : roleid);
-            serverIds = Long.parseLong(serverid == null || TextUtils.isEmpty(serverid) ? "0" : serverid);
+            roleIdLong = Long.parseLong(roleid == null || TextUtils.isEmpty(roleid) ? "0" : roleid);
+            serverIdLong = Long.parseLong(serverid == null || TextUtils.isEmpty(serverid) ? "0" : serverid);
             birthLong = Long.parseLong(birth == null || TextUtils.isEmpty(birth) ? "0" : birth);
         } catch (Exception e) {
             e.printStackTrace();
@@ -538,7 +538,7 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
             }
         });
 
-        USdk.getInstance().setAutoRegister(rolename, sex, birthLong, (version == null || TextUtils.isEmpty(version)) ? "1.5.0.6" : version, (os == null || TextUtils.isEmpty(os)) ? "Android" + Build.VERSION.RELEASE : os, roleIds, serverIds, (version == null || TextUtils.isEmpty(version)) ? "1.5.0.6" : version, headurl, mac);
+        USdk.getInstance().setAutoRegister(rolename, sex, birthLong, (version == null || TextUtils.isEmpty(version)) ? "1.5.0.6" : version, (os == null || TextUtils.isEmpty(os)) ? "Android" + Build.VERSION.RELEASE : os, roleIdLong, serverIdLong, (version == null || TextUtils.isEmpty(version)) ? "1.5.0.6" : version, headurl, mac);
         final String finalAppId = appIdStr;
         final String finalMac = mac;
         // The token, uid and oprid are read on an executor thread; the page load or error is posted
@@ -715,9 +715,9 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
     /**
      * 判断是否缺少权限
      */
-    boolean lacksPermissions(Context mContexts, String... permissions) {
+    boolean lacksPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
-            if (lacksPermission(mContexts, permission)) {
+            if (lacksPermission(context, permission)) {
                 return true;
             }
         }
@@ -727,20 +727,20 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
     /**
      * 判断是否缺少权限
      */
-    boolean lacksPermission(Context mContexts, String permission) {
+    boolean lacksPermission(Context context, String permission) {
         // Below M, permissions are granted at install, so this never reports one as missing.
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(mContexts, permission) == PackageManager.PERMISSION_DENIED;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_DENIED;
     }
 
     /**
      * 对权限进行申请
      */
-    void startPermissionDialog(Activity mContexts, String... permissions) {
+    void startPermissionDialog(Activity activity, String... permissions) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         int requestCode = 0;
-        ActivityCompat.requestPermissions(mContexts, permissions, requestCode);
+        ActivityCompat.requestPermissions(activity, permissions, requestCode);
     }
 
     /**
@@ -753,14 +753,14 @@ public class Browser extends Dialog implements View.OnLongClickListener, SaveIma
             public void run() {
                 if (result) {
                     try {
-                        String insertVideoPath = null;
+                        String insertImagePath = null;
                         // insertImage adds a copy to the media store. If that copy's path resolves
                         // to an existing file, the downloaded file is deleted so only one copy
                         // remains; otherwise the downloaded file is kept and scanned.
-                        insertVideoPath = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), file.getAbsolutePath(), fileName, null);
+                        insertImagePath = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), file.getAbsolutePath(), fileName, null);
                         String filePath = file.getPath();
-                        if (insertVideoPath != null) {
-                            filePath = getFilePathByContentResolver(getContext(), Uri.parse(insertVideoPath));
+                        if (insertImagePath != null) {
+                            filePath = getFilePathByContentResolver(getContext(), Uri.parse(insertImagePath));
                             // The lookup returns "" on failure, and new File("") does not exist,
                             // so the downloaded path is used.
                             if (!new File(filePath).exists()) {

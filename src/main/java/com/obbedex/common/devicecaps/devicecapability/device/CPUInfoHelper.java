@@ -168,7 +168,7 @@ public class CPUInfoHelper {
 
     private static int getCPUCoresCount() {
         // API level 10 and below report one core without scanning sysfs.
-        if (Build.VERSION.SDK_INT <= 10) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
             return 1;
         }
 
@@ -205,22 +205,22 @@ public class CPUInfoHelper {
      * an I/O error it returns whatever was read so far, possibly "".
      */
     private static String getFileContent(String fileName) {
-        StringBuilder xx = new StringBuilder();
-        byte[] bb = new byte[2048];
+        StringBuilder content = new StringBuilder();
+        byte[] buffer = new byte[2048];
 
         try (RandomAccessFile file = new RandomAccessFile(fileName, "r")) {
             while (true) {
-                int read = file.read(bb, 0, 2048);
+                int read = file.read(buffer, 0, 2048);
                 if (-1 == read) {
                     break;
                 }
 
-                xx.append(new String(bb, 0, read));
+                content.append(new String(buffer, 0, read));
             }
         } catch (IOException e) {
         }
 
-        return xx.toString();
+        return content.toString();
     }
 
     /**
@@ -231,28 +231,28 @@ public class CPUInfoHelper {
     private static String getCPUVendor() {
         String vendor = "";
         try {
-            String[] hasHardware = {"", ""};
+            String[] vendorParts = {"", ""};
 
             FileReader fr = new FileReader(PATH_CPUINFO);
             BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
 
             StringBuilder cpuinfo = new StringBuilder();
-            String str2 = "";
+            String line = "";
 
-            while ((str2 = localBufferedReader.readLine()) != null) {
-                cpuinfo.append(str2).append("\n");
+            while ((line = localBufferedReader.readLine()) != null) {
+                cpuinfo.append(line).append("\n");
 
-                if (str2.toLowerCase().indexOf("hardware") != -1) {
-                    hasHardware[0] = str2;
+                if (line.toLowerCase().indexOf("hardware") != -1) {
+                    vendorParts[0] = line;
                     break;
                 }
             }
 
-            hasHardware[1] = Build.HARDWARE;
+            vendorParts[1] = Build.HARDWARE;
 
             localBufferedReader.close();
 
-            return hasHardware[0] + "&" + hasHardware[1];
+            return vendorParts[0] + "&" + vendorParts[1];
         } catch (Exception e) {
             CrashReportManager.postExceptionInfo(CrashReportManager.CrashReport.EXCEPTION, e);
         }

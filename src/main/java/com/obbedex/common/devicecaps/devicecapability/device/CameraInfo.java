@@ -35,7 +35,7 @@ public class CameraInfo {
 
         // API 21 and up use camera2 keyed by camera id string. Older levels use the legacy Camera
         // API keyed by index, e.g. "0", "1".
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CameraManager cm = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
             try {
                 // An exception not caught inside the loop body stops the remaining cameras, but
@@ -95,23 +95,23 @@ public class CameraInfo {
                     // Array values become JSON arrays of each element's toString(), and other
                     // values become their toString().
                     for (CameraCharacteristics.Key key : cc.getKeys()) {
-                        Object o = cc.get(key);
-                        if (o.getClass().isArray()) {
-                            int arrayLength = Array.getLength(o);
+                        Object value = cc.get(key);
+                        if (value.getClass().isArray()) {
+                            int arrayLength = Array.getLength(value);
 
-                            JSONArray arrayO = new JSONArray();
+                            JSONArray values = new JSONArray();
                             for (int index = 0; index < arrayLength; ++index) {
-                                arrayO.put(Array.get(o, index).toString());
+                                values.put(Array.get(value, index).toString());
                             }
 
                             try {
-                                characteristics.put(StringUtil.formatStringKey(key.getName()), arrayO);
+                                characteristics.put(StringUtil.formatStringKey(key.getName()), values);
                             } catch (Exception e) {
                                 CrashReportManager.postExceptionInfo(CrashReportManager.CrashReport.EXCEPTION, e);
                             }
                         } else {
                             try {
-                                characteristics.put(StringUtil.formatStringKey(key.getName()), o.toString());
+                                characteristics.put(StringUtil.formatStringKey(key.getName()), value.toString());
                             } catch (Exception e) {
                                 CrashReportManager.postExceptionInfo(CrashReportManager.CrashReport.EXCEPTION, e);
                             }
@@ -142,7 +142,7 @@ public class CameraInfo {
                 JSONObject cameraObj = new JSONObject();
                 try {
                     // canDisableShutterSound exists only from API 17.
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         cameraObj.put("canDisableShutterSound", camera.canDisableShutterSound);
                     }
 

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -109,11 +110,11 @@ public class SafeAreaHelper {
                     // left, 2 uses bottom, and anything else uses right. It is always stored as
                     // the top value.
                     int heightCutout;
-                    if (rotation == 0) {
+                    if (rotation == Surface.ROTATION_0) {
                         heightCutout = (int) objTop;
-                    } else if (rotation == 1) {
+                    } else if (rotation == Surface.ROTATION_90) {
                         heightCutout = (int) objLeft;
-                    } else if (rotation  == 2) {
+                    } else if (rotation  == Surface.ROTATION_180) {
                         heightCutout = (int) objBottom;
                     } else {
                         heightCutout = (int) objRight;
@@ -168,8 +169,8 @@ public class SafeAreaHelper {
         }
         int height = ret[1];//index0为宽
         // The decor view size is 0 until layout, so before layout the 720 check never matches.
-        int onePixel = getMinPixels(act);
-        if (height > 80 && onePixel == 720) {
+        int minPixels = getMinPixels(act);
+        if (height > 80 && minPixels == 720) {
             //此处取2/3
             height = height / 3 * 2;
         }
@@ -193,16 +194,16 @@ public class SafeAreaHelper {
         return ret;
     }
     private static boolean isShouldNonImmersiveAdjust_OPPO(String  packageName){
-        Object o = null;
+        Object result = null;
         try {
             Class<?> clazz = Class.forName("com.color.util.ColorDisplayCompatUtils");
             Object colorSourceUtils = clazz.getMethod("getInstance").invoke(null);
-            o = clazz.getMethod("shouldNonImmersiveAdjustForPkg", packageName.getClass()).invoke(colorSourceUtils, packageName);
+            result = clazz.getMethod("shouldNonImmersiveAdjustForPkg", packageName.getClass()).invoke(colorSourceUtils, packageName);
         } catch (Exception e){
         }
         // Comparing through toString accepts either a Boolean or a String result. Any failure
         // reads as false.
-        return (o != null && "true".equalsIgnoreCase(o.toString()));
+        return (result != null && "true".equalsIgnoreCase(result.toString()));
     }
 
     /**
@@ -294,9 +295,9 @@ public class SafeAreaHelper {
         int ret = 0;
         try {
             final Class<?> c = Class.forName("android.os.SystemProperties");
-            final Object get = c.newInstance();
-            final Method getValue = c.getMethod("get", new Class<?>[]{String.class});
-            result = (String) getValue.invoke(get, "ro.miui.notch");
+            final Object prop = c.newInstance();
+            final Method get = c.getMethod("get", new Class<?>[]{String.class});
+            result = (String) get.invoke(prop, "ro.miui.notch");
             // A missing property means no cutout. A non-numeric value is logged and also means no
             // cutout; only exactly 1 counts.
             if (TextUtils.isEmpty(result)) {
@@ -372,7 +373,7 @@ public class SafeAreaHelper {
             Field field = toCheckClass.getField(fieldName);
             // The field is static, so getInt takes null as its receiver.
             field.setAccessible(true);
-            id = (int) field.getInt(null);
+            id = field.getInt(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
