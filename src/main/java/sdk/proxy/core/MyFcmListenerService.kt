@@ -6,6 +6,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.dratetor.router.pool.ComponentPool
 import com.dratetor.router.pool.ProxyPool
 import com.dratetor.router.protocol.function.AdAppsFlyerProtocol
+import com.wysd.push.notification.HwyNotification
 import com.wysd.push.notification.NotificationImpl
 import com.wysd.push.notification.NotificationImpl.NotificationUtil
 import com.wysd.push.util.PushLog
@@ -29,7 +30,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
                 // 老的推送流程
                 if (it["message"] != null) {
                     // 打包推送消息
-                    val notification = NotificationImpl.Builder(ProxyPool.instance.context)
+                    val messageBuilder = NotificationImpl.Builder(ProxyPool.instance.context)
                         .setSmallIcon(NotificationUtil.getIcon(applicationContext))
                         .setMessgae(it["message"])
                         .setTitle(NotificationUtil.getAppName(applicationContext))
@@ -38,7 +39,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
                         .build()
 
                     // 推送
-                    notification.notificationForNormal(
+                    (messageBuilder as HwyNotification).notificationForNormal(
                         FcmBroadcastReceiver::class.java,
                         "com.wysd.push.broadcast"
                     )
@@ -66,7 +67,7 @@ class MyFcmListenerService : FirebaseMessagingService() {
                 val title = if (TextUtils.isEmpty(title)) NotificationUtil.getAppName(applicationContext) else title
 
                 // 打包推送消息
-                val hwyNotification = NotificationImpl.Builder(ProxyPool.instance.context)
+                val messageBuilder = NotificationImpl.Builder(ProxyPool.instance.context)
                     .setBannerState(true)
                     .setTitle(title ?: "")
                     .setSmallIcon(NotificationUtil.getIcon(applicationContext))
@@ -76,6 +77,8 @@ class MyFcmListenerService : FirebaseMessagingService() {
 
                 // A media URL starting with "https" selects the big-image layout. Otherwise a
                 // plain notification is shown.
+                val hwyNotification: HwyNotification = messageBuilder as HwyNotification
+
                 // 如果有二级页面链接就发送带有二级页面的通知
                 if (!TextUtils.isEmpty(mediaUrl) && "https" == mediaUrl.substring(0, 5)) {
                     hwyNotification.notificationForBigImage(
